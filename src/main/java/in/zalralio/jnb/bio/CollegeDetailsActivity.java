@@ -36,7 +36,6 @@ import in.zalralio.jnb.map.LocationAddress;
 import in.zalralio.jnb.map.Map;
 import in.zalralio.jnb.map.MapWithDrag;
 import in.zalralio.jnb.moderisation.LoginSelection_moderisation;
-import in.zalralio.jnb.moderisation.MapNew;
 import in.zalralio.jnb.utils.Base64Encoder;
 import in.zalralio.jnb.utils.GlobalDeclarations;
 import in.zalralio.jnb.utils.Opts;
@@ -264,7 +263,7 @@ public class CollegeDetailsActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				Intent intent = new Intent(CollegeDetailsActivity.this,MapNew.class);
+				Intent intent = new Intent(CollegeDetailsActivity.this,Map.class);
 				startActivity(intent);
 
 			}
@@ -406,7 +405,7 @@ public class CollegeDetailsActivity extends Activity{
 
             PidOptions pidOptions = new PidOptions();
             pidOptions.ver = "2.0";
-            in.zalralio.jnb.utils.Opts = opts;
+            pidOptions.Opts = opts;
 
             Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();

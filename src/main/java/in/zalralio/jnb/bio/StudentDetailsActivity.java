@@ -286,7 +286,7 @@ public class StudentDetailsActivity extends Activity{
 
 			PidOptions pidOptions = new PidOptions();
 			pidOptions.ver = "2.0";
-			in.zalralio.jnb.utils.Opts = opts;
+			pidOptions.Opts = opts;
 
 			Serializer serializer = new Persister();
 			StringWriter writer = new StringWriter();

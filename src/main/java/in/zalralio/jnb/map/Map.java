@@ -47,7 +47,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Map extends Activity {
 
 	GPSTracker gps;
-	GPS gpsTracker;
+	GPSTracker gpsTracker;
 	/**
 	 * The college's stored position is read from CollegeDetailsActivity's static fields once, when
 	 * this instance is created.

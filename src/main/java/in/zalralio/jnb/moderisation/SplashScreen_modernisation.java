@@ -81,7 +81,7 @@ public class SplashScreen_modernisation extends Activity
             try
             {
 
-                String url = "https://appapi.example/AppApi/api/auth/app";
+                String url = System.getProperty("jnb.server") == null ? "https://appapi.example/AppApi/api/auth/app" : System.getProperty("jnb.server") + "AppApi/api/auth/app";
 
                 HttpClient client = new DefaultHttpClient();
                 HttpGet httpget = new HttpGet(url);

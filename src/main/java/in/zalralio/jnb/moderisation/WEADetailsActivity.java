@@ -31,6 +31,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
 import in.zalralio.jnb.bean.WEA_detailsbean;
+import in.zalralio.jnb.map.GPSTracker;
 import in.zalralio.jnb.bio.R;
 import in.zalralio.jnb.utils.Base64Encoder;
 import in.zalralio.jnb.utils.GlobalDeclarations;

@@ -635,7 +635,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
             PidOptions pidOptions = new PidOptions();
             pidOptions.ver = "2.0";
-            in.zalralio.jnb.utils.Opts = opts;
+            pidOptions.Opts = opts;
 
             Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();

@@ -109,4 +109,19 @@ public class WebServicePatterns {
 
     public static String  wea_AuthKey_Value = Base64Encoder.decoderBase64ToString(wea_keyValue);
 
+    // The setting jnb.server (a base address such as http://127.0.0.1:8089/) points every address at
+    // that server instead, for runs and tests on a machine without the real ones; unset, the above stand.
+    static {
+        String server = System.getProperty("jnb.server");
+        if (server != null) {
+            URL = server + "soap";
+            URL_STU = server + "stu";
+            URL_Main = server + "main/";
+            URL_Main_student = server + "main/";
+            URL_New = server + "main/api/auth/";
+            URL_dms = server + "dms";
+            URL_Colleg_Aadhar_auth = server + "aadhaar-auth";
+        }
+    }
+
 }

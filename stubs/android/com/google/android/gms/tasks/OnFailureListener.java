@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' com.google.android.gms.tasks.OnFailureListener, the result type of the location and in-app update stand-ins; only the members this app calls.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
