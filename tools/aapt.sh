@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources) from the project root, after the AARs are copied into target/aars:
-# unpacks them into target/aar, puts each AAR's classes into target/classes and makes R.java for the app and every library package,
-# and the binary resources target/resources.ap_ that Robolectric loads, with Debian's aapt.
+# Run by Maven (generate-sources) from the project root, after the AARs are copied into <build dir>/aars:
+# unpacks them into <build dir>/aar, puts each AAR's classes into <build dir>/classes and makes R.java for the app and every library package,
+# and the binary resources <build dir>/resources.ap_ that Robolectric loads, with Debian's aapt.
 set -e
-t=target
+t=${1:-target}
 mkdir -p $t/generated-sources/r $t/classes $t/aar
 res=(); pkgs=()
 for a in $t/aars/*.aar; do

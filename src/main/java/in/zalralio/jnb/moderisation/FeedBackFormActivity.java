@@ -485,7 +485,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
 
     /**
      * Checks run in form order and stop at the first failure, so only one toast is shown per tap.
-     * Each reason check applies only when its question is answered "No". The "Other"/"Others" text
+     * Each reason check applies only when its question is answered "No". The "Others" text
      * checks compare the stored reason text.
      */
     private boolean checkValidation() {
@@ -541,7 +541,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
             }
         }
 
-        if (ValuespinnerReasonWasPersonalHygieneMaintainedProperly.equals("Other")) {
+        if (ValuespinnerReasonWasPersonalHygieneMaintainedProperly.equals("Others")) {
             if(TextUtils.isEmpty(edOtherReasonWasPersonalHygieneMaintainedProperly.getText().toString().trim())) {
                 Toast.makeText(this, "Enter other reason fpr hygiene", Toast.LENGTH_SHORT).show();
                 return false;
@@ -560,7 +560,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
             }
         }
 
-        if (ValueSpinnerReasonWasTheFoodServedOnTime.equals("Other")) {
+        if (ValueSpinnerReasonWasTheFoodServedOnTime.equals("Others")) {
             if(TextUtils.isEmpty(edOtherReasonWasTheFoodServedOnTime.getText().toString().trim())) {
                 Toast.makeText(this, "Enter other food service not on time", Toast.LENGTH_SHORT).show();
                 return false;
@@ -579,7 +579,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
             }
         }
 
-        if (ValueSpinnerReasonspinneradequate_quantity.equals("Other")) {
+        if (ValueSpinnerReasonspinneradequate_quantity.equals("Others")) {
             if(TextUtils.isEmpty(edOtherspinneradequate_quantity.getText().toString().trim())) {
                 Toast.makeText(this, "Enter Adequate Quantity Supplied", Toast.LENGTH_SHORT).show();
                 return false;
@@ -596,7 +596,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                 return false;
             }
         }
-        if (ValueSpinnerReasonaremenuitemscokked.equals("Other")) {
+        if (ValueSpinnerReasonaremenuitemscokked.equals("Others")) {
             if(TextUtils.isEmpty(edOtheraremenuitemscokked.getText().toString().trim())) {
                 Toast.makeText(this, "Enter Are the menu items cooked well and tasty", Toast.LENGTH_SHORT).show();
                 return false;

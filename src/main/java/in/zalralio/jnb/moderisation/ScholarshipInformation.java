@@ -42,6 +42,7 @@ public class ScholarshipInformation extends Activity {
         yewr.setText(GlobalDeclarations.ac_yearr);
         amot.setText(GlobalDeclarations.rel_rtf_amount);
         accno.setText(GlobalDeclarations.bank_accno);
+        ifsc.setText(GlobalDeclarations.bank_ifsccode);
         date.setText(GlobalDeclarations.proceedings_dt);
         // The status comes from the shared sdesc global, so it shows whatever was last stored
         // there.
