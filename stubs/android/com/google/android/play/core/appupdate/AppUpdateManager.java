@@ -1,4 +1,5 @@
 // Stand-in for Play Core's in-app update com.google.android.play.core.appupdate.AppUpdateManager: the real library answers only through the Play Store app on a phone, which no machine here has; only the members this app calls.
+// Tests set installStatus (public static) to InstallStatus.DOWNLOADED to have it answer that a downloaded update is waiting.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -16,10 +17,10 @@ public class AppUpdateManager {
 
     /**
      * The state of this app's update as the Play Store would keep it, outside the app. Nothing
-     * downloads here, so it stays UNKNOWN unless a test in this package sets it (DOWNLOADED: an
-     * update is waiting to be installed).
+     * downloads here, so it stays UNKNOWN unless a test sets it (DOWNLOADED: an update is waiting
+     * to be installed).
      */
-    static int installStatus = InstallStatus.UNKNOWN;
+    public static int installStatus = InstallStatus.UNKNOWN;
 
     AppUpdateManager() {
     }
