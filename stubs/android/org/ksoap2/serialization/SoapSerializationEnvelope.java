@@ -1,14 +1,13 @@
 // Stand-in for ksoap2-android's org.ksoap2.serialization.SoapSerializationEnvelope, which no registry here serves; only the members this app calls.
 package org.ksoap2.serialization;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Writes a SoapObject as the body of a SOAP 1.1 request and reads the answer's result.
@@ -60,9 +59,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     @Override
     public void parse(InputStream in) throws IOException, XmlPullParserException {
-        // Prefixes are left in the names so that inner XML can be given back as it came.
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+        // Not namespace-aware: prefixes stay in the names, so inner XML is given back as it came.
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(in, null);
         if (!nextChild(parser) || !local(parser.getName()).equals("Envelope")) {
             throw new XmlPullParserException("not a SOAP envelope", parser, null);

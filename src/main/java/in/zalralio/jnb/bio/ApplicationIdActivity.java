@@ -70,13 +70,12 @@ public class ApplicationIdActivity extends Activity {
         DeviceId = Settings.Secure.getString(
                 getContentResolver(), Settings.Secure.ANDROID_ID);
         // The "JNB" preferences and their editor are shared with other screens through
-        // GlobalDeclarations. The stored user is Base64-decoded once here, "" if absent, and sent
-        // with every status request.
+        // GlobalDeclarations. The stored user (plain, as CollegeLogin writes it) is read once here,
+        // "" if absent, and sent with every status request.
         GlobalDeclarations.preferences = getSharedPreferences(
                 "JNB", MODE_PRIVATE);
         GlobalDeclarations.editor = GlobalDeclarations.preferences.edit();
-        GlobalDeclarations.j_user = Base64Encoder.decoderBase64ToString(
-                GlobalDeclarations.preferences.getString("user_j", ""));
+        GlobalDeclarations.j_user = GlobalDeclarations.preferences.getString("user_j", "");
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -286,6 +286,7 @@ public class CollegeLogin extends Activity
 
                         }
                     }
+                    else if (reason.equalsIgnoreCase("2")) waitTthread();
 
 
 

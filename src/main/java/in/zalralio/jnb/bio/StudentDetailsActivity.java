@@ -124,13 +124,13 @@ public class StudentDetailsActivity extends Activity{
 		}
 
 
-		// The user and application id are stored Base64-encoded in the "JNB" preferences and are
-		// decoded into GlobalDeclarations here. Both request builders below read them from there.
+		// The user (plain) and the Base64-encoded application id in the "JNB" preferences are read
+		// into GlobalDeclarations here. Both request builders below read them from there.
 		GlobalDeclarations.preferences=StudentDetailsActivity.this.getSharedPreferences("JNB",MODE_PRIVATE);
 		// This editor is kept in GlobalDeclarations and reused when "vali" is written after a
 		// successful authentication.
 		GlobalDeclarations.editor=GlobalDeclarations.preferences.edit();
-		GlobalDeclarations.j_user = Base64Encoder.decoderBase64ToString(GlobalDeclarations.preferences.getString("user_j",""));
+		GlobalDeclarations.j_user = GlobalDeclarations.preferences.getString("user_j","");
 
 		GlobalDeclarations.appli_id=Base64Encoder.decoderBase64ToString(GlobalDeclarations.preferences.getString("st_id",""));
 

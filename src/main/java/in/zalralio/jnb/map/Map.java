@@ -202,11 +202,11 @@ public class Map extends Activity {
 				}
 			}
 		});
+	}
 
+	/** Sets up the map once getMapAsync has handed it over (onResume asks for it). */
+	private void setUpMap() {
 		try {
-
-			// Loading map
-			initilizeMap();
 
 			MarkerOptions marker = new MarkerOptions()
 					.position(new LatLng(latitude, longitude)).title("")
@@ -427,6 +427,7 @@ public class Map extends Activity {
 				public void onMapReady(GoogleMap map) {
 
 					googleMap = map;
+					setUpMap();
 
 					if (googleMap == null) {
 						Toast.makeText(getApplicationContext(),

@@ -3,6 +3,8 @@ package com.google.android.gms.maps;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +38,15 @@ public class MapFragment extends Fragment {
         waiting.clear();
     }
 
-    /** Hands the map over at once if the view exists, else as soon as it is created. */
-    public void getMapAsync(OnMapReadyCallback callback) {
+    /** Hands the map over on the main thread after this call returns if the view exists, else as soon as it is created. */
+    public void getMapAsync(final OnMapReadyCallback callback) {
         if (map != null && getView() != null) {
-            callback.onMapReady(map);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapReady(map);
+                }
+            });
         } else {
             waiting.add(callback);
         }
