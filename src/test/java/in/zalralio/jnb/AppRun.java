@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import in.zalralio.jnb.utils.WebServicePatterns;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -31,11 +32,15 @@ public abstract class AppRun {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("jnb.server", server.base());
+            // read now, while the setting names this sandbox's server (a test class run in another
+            // Robolectric sandbox has a server of its own)
+            assertTrue(WebServicePatterns.URL.startsWith(server.base()));
         }
     }
 
     @Before
     public void seedData() throws Exception {
+        System.setProperty("jnb.server", server.base());
         server.reset();
     }
 

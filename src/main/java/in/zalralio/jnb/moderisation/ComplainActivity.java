@@ -99,6 +99,9 @@ public class ComplainActivity extends AppCompatActivity {
     private final ActivityResultLauncher<String> locationPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
             granted -> {
+                if (granted) {
+                    startLocationUpdates();
+                }
             });
     /**
      * Must match the check in onActivityResult, or the captured photo is ignored.
@@ -342,8 +345,8 @@ public class ComplainActivity extends AppCompatActivity {
 
     private void startLocationUpdates() {
         try {
-            // Updates start only if fine location is already granted when onCreate runs. The
-            // location launcher's callback does nothing when access is granted.
+            // Updates start only if fine location is granted, when onCreate runs or when the
+            // location launcher's callback reports the grant.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // A null looper delivers the callback on the calling thread's looper, here the
                 // main thread.

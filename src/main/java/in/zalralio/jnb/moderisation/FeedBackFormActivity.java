@@ -142,6 +142,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                     } else {
                         // If anything other than "No" is selected, clear and hide the reason inputs
                         keyValuespinnerReasonWasTodayMenuFollowed = "";
+                        ValuespinnerReasonWasTodayMenuFollowed = "";
                         // The text box is cleared because its content is sent as
                         // menu_followed_others whenever the form is submitted.
                         edOtherReasonWasTodayMenuFollowed.setText("");
@@ -202,6 +203,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                                 // If anything other than "No" is selected, clear and hide the reason inputs
 
                                 keyValueSpinnerReasonWasTheFoodSectionClean = "";
+                                ValueSpinnerReasonWasTheFoodSectionClean = "";
                                 edOtherReasonWasTheFoodSectionClean.setText("");
                                 linerWasTheFoodSectionClean.setVisibility(View.GONE);
                                 spinnerReasonWasTheFoodSectionClean.setVisibility(View.GONE);
@@ -256,6 +258,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                     } else {
                         // If anything other than "No" is selected, clear and hide the reason inputs
                         keyValuespinnerReasonWasPersonalHygieneMaintainedProperly = "";
+                        ValuespinnerReasonWasPersonalHygieneMaintainedProperly = "";
                         edOtherReasonWasPersonalHygieneMaintainedProperly.setText("");
                         linerWasPersonalHygieneMaintainedProperly.setVisibility(View.GONE);
                         spinnerReasonWasPersonalHygieneMaintainedProperly.setVisibility(View.GONE);
@@ -309,6 +312,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                     } else {
                         // If anything other than "No" is selected, clear and hide the reason inputs
                         keyValueSpinnerReasonWasTheFoodServedOnTime = "";
+                        ValueSpinnerReasonWasTheFoodServedOnTime = "";
                         edOtherReasonWasTheFoodServedOnTime.setText("");
                         linerWasTheFoodServedOnTime.setVisibility(View.GONE);
                         spinnerReasonWasTheFoodServedOnTime.setVisibility(View.GONE);
@@ -359,6 +363,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                     } else {
                         // If anything other than "No" is selected, clear and hide the reason inputs
                         keyValueSpinnerReasonspinneradequate_quantity = "";
+                        ValueSpinnerReasonspinneradequate_quantity = "";
                         edOtherspinneradequate_quantity.setText("");
                         linerspinneradequate_quantity.setVisibility(View.GONE);
                         spinnerReasonspinneradequate_quantity.setVisibility(View.GONE);
@@ -411,6 +416,7 @@ public class FeedBackFormActivity extends AppCompatActivity {
                     } else {
                         // If anything other than "No" is selected, clear and hide the reason inputs
                         keyValueSpinnerReasonaremenuitemscokked = "";
+                        ValueSpinnerReasonaremenuitemscokked = "";
                         edOtheraremenuitemscokked.setText("");
                         lineraremenuitemscokked.setVisibility(View.GONE);
                         spinnerReasonaremenuitemscokked.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import in.zalralio.jnb.bio.R;
+import in.zalralio.jnb.utils.Base64Encoder;
 import in.zalralio.jnb.utils.GlobalDeclarations;
 import in.zalralio.jnb.utils.Utils;
 import in.zalralio.jnb.utils.WebServicePatterns;
@@ -29,8 +30,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * Login screen for students. It checks the mobile number and password locally, posts them to the
- * student authentication endpoint, and opens the student menu on success.
+ * Login screen for WEA employees. It checks the mobile number and password locally, posts them to
+ * the authentication endpoint, and on success stores the employee's details and opens
+ * WEADetailsActivity.
  */
 public class WEA_Login_modernisation extends Activity {
     Button  submt;
@@ -195,13 +197,16 @@ public class WEA_Login_modernisation extends Activity {
                 JSONObject jsonObject1 = new JSONObject(json_response);
                 responseCode = jsonObject1.getString("responseCode");
                 responseDesc = jsonObject1.getString("responseDesc");
-                // Only a responseCode of "01" (any case) stores the user name, student id and
-                // token. Any other code leaves the previous global values in place, and
+                // Only a responseCode of "01" (any case) stores the user name and the employee's
+                // details. Any other code leaves the previous global values in place, and
                 // onPostExecute shows responseDesc instead.
                 if(responseCode.equalsIgnoreCase("01")){
                     mobilenumber = jsonObject1.getString("username");
-                    GlobalDeclarations.stu_id = jsonObject1.getString("stu_id");
-                    GlobalDeclarations.acesstoken = jsonObject1.getString("token");
+                    GlobalDeclarations.wealogin_empl_first_name = jsonObject1.getString("empl_first_name");
+                    GlobalDeclarations.wealogin_candidate_name = jsonObject1.getString("candidate_name");
+                    GlobalDeclarations.wealogin_district_name = jsonObject1.getString("district_name");
+                    GlobalDeclarations.wealogin_mobile = jsonObject1.getString("mobile");
+                    GlobalDeclarations.wealogin_secretariat_code = jsonObject1.getString("secr_code");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -219,14 +224,13 @@ public class WEA_Login_modernisation extends Activity {
                     {
                         GlobalDeclarations.preferences = getSharedPreferences("JNB", MODE_PRIVATE);
                         GlobalDeclarations.editor = GlobalDeclarations.preferences.edit();
-                        GlobalDeclarations.editor.putString("Acess", GlobalDeclarations.acesstoken);
-                        GlobalDeclarations.editor.putString("stu_id", GlobalDeclarations.stu_id);
-                        // commit writes synchronously, so the token and student id are stored
-                        // under "Acess" and "stu_id" before the menu activity starts.
+                        GlobalDeclarations.editor.putString("SECR_Code", Base64Encoder.encodePasswordToBase64(GlobalDeclarations.wealogin_secretariat_code));
+                        // commit writes synchronously, so the secretariat code is stored (Base64)
+                        // under "SECR_Code" before WEADetailsActivity starts and reads it.
                         GlobalDeclarations.editor.commit();
 
-                        Intent intent = new Intent(WEA_Login_modernisation.this, MainMenuStudent_modernisation.class);
-                        // With CLEAR_TOP, if the menu activity is already in the task, the
+                        Intent intent = new Intent(WEA_Login_modernisation.this, WEADetailsActivity.class);
+                        // With CLEAR_TOP, if WEADetailsActivity is already in the task, the
                         // activities above it are finished instead of another copy being stacked.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
