@@ -40,7 +40,6 @@ import in.zalralio.jnb.bio.ViewActivity;
 import in.zalralio.jnb.map.Map;
 import in.zalralio.jnb.moderisation.LoginSelection_moderisation;
 import stubdevices.RdService;
-import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -401,9 +400,6 @@ public class CollegeJobsTest extends AppRun {
         return String.valueOf(shadowOf(d).getMessage());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static void click(Activity a, int id) {
         View v = a.findViewById(id);
@@ -411,10 +407,6 @@ public class CollegeJobsTest extends AppRun {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static String error(Activity a, int id) {
-        CharSequence e = ((EditText) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
 
     private static ListView list(Activity a, int id) {
         ListView l = a.findViewById(id);
@@ -424,14 +416,8 @@ public class CollegeJobsTest extends AppRun {
 
     /** The server's record of a college (live: changes to it change what the server answers). */
     private static JsonObject college(String code) {
-        try {
-            java.lang.reflect.Field f = StubServer.class.getDeclaredField("data");
-            f.setAccessible(true);
-            for (com.google.gson.JsonElement e : ((JsonObject) f.get(server)).getAsJsonArray("colleges"))
-                if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        for (com.google.gson.JsonElement e : data().getAsJsonArray("colleges"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
         throw new AssertionError("no college " + code);
     }
 }

@@ -276,18 +276,8 @@ public class EntryScreensTest extends AppRun {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    private static String error(Activity a, int id) {
-        CharSequence e = ((EditText) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
 
     /** The login screen's texts and hints that its language links switch. */
     private static String labels(Activity a) {

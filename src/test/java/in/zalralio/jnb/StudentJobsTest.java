@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Base64;
 
@@ -57,7 +56,6 @@ import in.zalralio.jnb.moderisation.StudentResults;
 import in.zalralio.jnb.moderisation.StudentScholarship;
 import in.zalralio.jnb.utils.GlobalDeclarations;
 import stubdevices.Camera;
-import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -524,9 +522,6 @@ public class StudentJobsTest extends AppRun {
         return open(fill(login(), mobile, password), R.id.submt);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -551,9 +546,6 @@ public class StudentJobsTest extends AppRun {
         throw new AssertionError(item + " is not offered");
     }
 
-    static String shown(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
 
     static String shown(View v, int id) {
         return String.valueOf(((TextView) v.findViewById(id)).getText());
@@ -669,15 +661,6 @@ public class StudentJobsTest extends AppRun {
     }
 
     /** What the server holds now. */
-    static JsonObject data() {
-        try {
-            Field f = StubServer.class.getDeclaredField("data");
-            f.setAccessible(true);
-            return (JsonObject) f.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static JsonArray stored(String records) {
         return data().getAsJsonArray(records);

@@ -406,9 +406,6 @@ public class WeaJobsTest extends AppRun {
         assertFalse(d.isShowing());
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
     private static void type(ViewGroup row, String amount) {
         ((EditText) row.findViewById(R.id.editTextAmount)).setText(amount);
