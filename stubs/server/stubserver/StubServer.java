@@ -110,8 +110,6 @@ public final class StubServer {
     /** The value for -Djnb.server, e.g. "http://127.0.0.1:8089/". */
     public String base() { return base; }
 
-    public void stop() { http.stop(0); }
-
     /** Reloads the data file and forgets tokens and OTPs, so a test starts from the seed. */
     public synchronized void reset() {
         try {
@@ -129,7 +127,7 @@ public final class StubServer {
     public synchronized String otp(String mobile) { return otps.get(mobile); }
 
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("jnb.port", 8089);
+        int port = Integer.getInteger("jnb.port", 8089);
         StubServer s = start(port);
         System.out.println("Stub server at " + s.base());
         System.out.println("Point the app at it with: -Djnb.server=" + s.base());

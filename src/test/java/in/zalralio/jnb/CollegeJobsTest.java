@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: college sign-in, principal authentication, the college's location, the student lookup and
+ * College sign-in, principal authentication, the college's location, the student lookup and
  * authentication, and the clerk's bill confirmation, run from their screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

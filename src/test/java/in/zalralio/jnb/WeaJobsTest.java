@@ -64,7 +64,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The WEA employee's jobs (issue 6), run through the screens against the stub server and device stand-ins. */
+/** The WEA employee's jobs, run through the screens against the stub server and device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class WeaJobsTest extends AppRun {
 

@@ -286,7 +286,9 @@ public class CollegeLogin extends Activity
 
                         }
                     }
-                    else if (reason.equalsIgnoreCase("2")) waitTthread();
+                    else if (reason.equalsIgnoreCase("2")) {
+                        waitTthread();
+                    }
 
 
 
