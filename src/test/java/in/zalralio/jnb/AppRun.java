@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import in.zalralio.jnb.utils.WebServicePatterns;
@@ -46,6 +47,25 @@ public abstract class AppRun {
     public void seedData() throws Exception {
         System.setProperty("jnb.server", server.base());
         server.reset();
+        networkUp();
+    }
+
+    private static final String DOWN = "http://127.0.0.1:1/";
+
+    /** Points the app's addresses at a port where nothing listens, as when the network fails. */
+    public static void networkDown() { repoint(server.base(), DOWN); }
+
+    public static void networkUp() { repoint(DOWN, server.base()); }
+
+    private static void repoint(String from, String to) {
+        try {
+            for (Field f : WebServicePatterns.class.getFields())
+                if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers())
+                        && f.get(null) != null && ((String) f.get(null)).startsWith(from))
+                    f.set(null, to + ((String) f.get(null)).substring(from.length()));
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and the app's background work run until the condition holds. */
