@@ -224,6 +224,13 @@ public class CollegeJobsTest extends AppRun {
         assertEquals("Capture failed: Capture timed out", message(dialog()));
         assertFalse(college("C1001").get("authenticated").getAsBoolean());
 
+        // a fingerprint attempt lost on the network asks to try again, not the last reason
+        networkDown();
+        click(details, R.id.auti);
+        capture(details);
+        await(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        networkUp();
+
         click(details, R.id.auti_ir);
         capture(details);
         AlertDialog ok = dialog();
@@ -243,6 +250,19 @@ public class CollegeJobsTest extends AppRun {
         click(lookup, R.id.sigin);
         assertEquals("Application id AP2024000101 does not belong to college C1002", message(dialog()));
         assertFalse(lookup.isFinishing());
+    }
+
+    @Test
+    public void aLookupLostOnTheNetworkShowsAServerErrorAndOpensNoEarlierStudent() {
+        Activity lookup = studentCardToLookup();
+        type(lookup, R.id.username, "AP2024000201");
+        click(lookup, R.id.sigin);
+        assertEquals(StudentDetailsActivity.class, next().getClass());
+        networkDown();
+        type(lookup, R.id.username, "AP2024000202");
+        click(lookup, R.id.sigin);
+        await(() -> "Server error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -314,6 +334,41 @@ public class CollegeJobsTest extends AppRun {
         assertEquals(1, list(proceedings, R.id.billdetailsmtfrtf_listView).getCount());
         String shown = text(proceedings);
         assertTrue(shown, shown.contains("PRC/2025/0013\n1\n10000"));
+    }
+
+    @Test
+    public void clerkListsLostOnTheNetworkShowNoEarlierBillsStudentsOrDates() {
+        Activity bills = clerkBills();
+        ListView dates = list(bills, R.id.listView_c_dates);
+        dates.performItemClick(dates.getChildAt(0), 0, 0);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // MTF
+        ListView rows = list(next(), R.id.billdetailsmtfrtf_listView);
+        rows.getChildAt(0).findViewById(R.id.view_v).performClick();
+        assertEquals(ViewActivity.class, next().getClass());
+
+        // the second bill's students, then the RTF proceedings, are lost: nothing earlier opens
+        networkDown();
+        rows.getChildAt(1).findViewById(R.id.view_v).performClick();
+        await(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowToast.reset();
+        dates.performItemClick(dates.getChildAt(0), 0, 0);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // RTF
+        await(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // a later sign-in whose dates are lost finds none, not the earlier ones
+        networkUp();
+        Activity login = Robolectric.buildActivity(CollegeLogin.class).setup().get();
+        type(login, R.id.username, "clerk0101");
+        type(login, R.id.pwd, "Clerk@123");
+        click(login, R.id.sigin);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // signed in; the capture follows
+        networkDown();
+        ShadowToast.reset();
+        capture(login);
+        await(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- helpers ----

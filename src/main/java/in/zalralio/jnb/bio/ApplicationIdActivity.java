@@ -158,8 +158,8 @@ public class ApplicationIdActivity extends Activity {
 
 
                 // The body must be a JSON object with "scode". "01" puts the payload in "result";
-                // any other code puts the message in "sdesc". If the first request fails here,
-                // scode stays null, and onPostExecute lands in its catch and shows the
+                // any other code puts the message in "sdesc". If a request fails here, the catch
+                // puts scode back to null, and onPostExecute lands in its catch and shows the
                 // server-error toast.
                 JSONObject mainJson = new JSONObject(
                         json_response);
@@ -174,7 +174,7 @@ public class ApplicationIdActivity extends Activity {
                     sdesc = mainJson.getString("sdesc");
                 }
             } catch (Exception e) {
-
+                scode = null;
             }
             return null;
         }

@@ -107,7 +107,7 @@ public class BillToConfirmActivity extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             // clerkdate() fills GlobalNames.clerk_xmlresponce through XMLParser. If the call
-            // fails, the list is not touched here.
+            // fails, it empties the list.
             clerkdate();
 
             return null;
@@ -183,13 +183,14 @@ public class BillToConfirmActivity extends Activity {
 
         try {
             aht.call("https://service.example/getProceedingNos", envelope);
-            // A response that is not a SoapPrimitive, or is null, throws here. It is only logged,
-            // and XMLParser is not called.
+            // A response that is not a SoapPrimitive, or is null, throws here. It is logged,
+            // XMLParser is not called, and the list is emptied so no earlier proceedings show.
             response = (SoapPrimitive) envelope.getResponse();
             XMLParser.clerkdata(response.toString());
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("satish", "----------------" + e);
+            GlobalNames.clerk_xmlresponce.clear();
         }
     }
 }

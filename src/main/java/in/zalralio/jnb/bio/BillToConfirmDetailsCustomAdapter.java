@@ -41,7 +41,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
     private ArrayList<ClerkBean> data_dashbord;
 
     ClerkBean dashbordobj;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public BillToConfirmDetailsCustomAdapter(Activity a,
                                              ArrayList<ClerkBean> data_dashbordan)
 
@@ -208,7 +208,8 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
 
     }
     /**
-     * Fetches the students on bill pn and hands the raw reply to XMLParser.view.
+     * Fetches the students on bill pn and hands the raw reply to XMLParser.view. A failed call
+     * empties the list.
      */
     private void view()
 
@@ -250,7 +251,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            GlobalNames.view_xmlresponce.clear();
         }
 
 
@@ -294,7 +295,13 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
             String u = "https://service.example/ConfirmProceedingUpdate";
             androidHttpTransport.call(u, envelope);
             response_confirm = (SoapPrimitive) envelope.getResponse();
-            Toast.makeText(activity,response_confirm.toString(), Toast.LENGTH_LONG).show();
+            // confirm() runs on the task's worker thread, so the toast is shown on the UI thread.
+            final String reply = response_confirm.toString();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity,reply, Toast.LENGTH_LONG).show();
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -619,8 +619,8 @@ public class CollegeDetailsActivity extends Activity{
 	}
 
 	/**
-	 * This stops the three players created in onCreate. mp3 is never created, so it is not
-	 * touched.
+	 * This stops and releases the three players created in onCreate. mp3 is never created, so it
+	 * is not touched.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -628,6 +628,9 @@ public class CollegeDetailsActivity extends Activity{
 		mp.stop();
 		mp1.stop();
 		mp2.stop();
+		mp.release();
+		mp1.release();
+		mp2.release();
 	}
 	class background_Authentication extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -667,8 +670,8 @@ public class CollegeDetailsActivity extends Activity{
 				int statusCode = statusLine.getStatusCode();
 				HttpEntity responseEntity = response.getEntity();
 				ekycotp_res = EntityUtils.toString(responseEntity);
-				// A body that is not JSON, or lacks "scode" or "sdesc", throws here. Scode and
-				// Sdescr then keep whatever an earlier attempt set.
+				// A body that is not JSON, or lacks "scode" or "sdesc", throws here. The catch then
+				// puts Scode back to null, as before any attempt.
 				JSONObject jobj = new JSONObject(ekycotp_res);
 
 				Scode = jobj.getString("scode");
@@ -676,7 +679,7 @@ public class CollegeDetailsActivity extends Activity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				Scode = null;
 			}
 
 			return null;
@@ -687,8 +690,8 @@ public class CollegeDetailsActivity extends Activity{
 			try {
 				
 				dilog1.dismiss();
-				// "01" is the only success code. If no attempt has set Scode, this throws, and the
-				// catch dismisses the dialog and asks the user to try again.
+				// "01" is the only success code. If this attempt has not set Scode, this throws, and
+				// the catch dismisses the dialog and asks the user to try again.
 				if (Scode.equalsIgnoreCase("01")) {
 
 					AlertDialog.Builder alert = new AlertDialog.Builder(
@@ -778,7 +781,7 @@ public class CollegeDetailsActivity extends Activity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				Scode = null;
 			}
 
 			return null;

@@ -229,13 +229,14 @@ public class CollegeLevelirisAutActivity_u extends Activity {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(Request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-        // Any transport or parse failure is only printed. response then keeps its previous value,
-        // or stays null on the first call, and onPostExecute deals with that.
+        // Any transport or parse failure is printed and puts response back to null, as on the
+        // first call, and onPostExecute deals with that.
         try {
             androidHttpTransport.call("https://soap.example/getCollegeAuthenticate",envelope);
             response = (SoapPrimitive) envelope.getResponse();
         } catch (Exception exception) {
             exception.printStackTrace();
+            response = null;
         }
 
     }
@@ -255,8 +256,8 @@ public class CollegeLevelirisAutActivity_u extends Activity {
 
                     // Spinner entries look like "package: READY", so the text before the first ':'
                     // is the package that receives the capture intent. With an empty spinner,
-                    // getSelectedItem returns null, the exception is swallowed, and the tap does
-                    // nothing.
+                    // getSelectedItem returns null, and the catch says that no iris RD service
+                    // was found.
                     String selectedRdService = rdServices.getSelectedItem().toString();
                     String[] selectedApp = selectedRdService.split(":");
                     selectedRdService = selectedApp[0];
@@ -267,7 +268,7 @@ public class CollegeLevelirisAutActivity_u extends Activity {
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(CollegeLevelirisAutActivity_u.this, "Iris RDService not found", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -428,7 +429,7 @@ public class CollegeLevelirisAutActivity_u extends Activity {
         listCount = 0;
 
         // Zero handlers for the INFO action only shows the install toast. The spinner stays empty
-        // and a capture tap does nothing.
+        // and a capture tap only says that no iris RD service was found.
         if (list.size() > 0) {
 
             boolean valid=false;

@@ -133,8 +133,8 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
         waithandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // If no app handles the capture action, the exception is dropped and the button
-                // appears to do nothing.
+                // If no app handles the capture action, the catch says that no iris RD service
+                // was found.
                 try {
                     Intent intent = new Intent();
                     intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
@@ -144,8 +144,8 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
                     // The request code must match the 123 checked in onActivityResult, or the
                     // result is ignored.
                     startActivityForResult(intent, 123);
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    Toast.makeText(CollegeLevelirisAutActivity_ul.this, "Iris RDService not found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000);
@@ -232,11 +232,12 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
         try {
             // The SOAP action is the fixed prefix followed by the method name.
             androidHttpTransport.call("https://hostels.example/" + METHOD_NAME, envelope);
-            // A non-primitive reply fails the cast and is only printed, leaving response
-            // unchanged.
+            // A non-primitive reply fails the cast and is printed, and response is put back to
+            // null, as before any attempt.
             response = (SoapPrimitive) envelope.getResponse();
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
     }
 

@@ -318,6 +318,7 @@ public class CollegeLogin extends Activity
                     intent.putExtra("PID_OPTIONS","<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"0\" format=\"0\" pidVer=\"2.0\"></Opts><Demo><Pi ms=\"E\" gender=\"M\"></Pi></Demo><CustOpts></CustOpts></PidOptions>");
                     startActivityForResult(intent, RDCAPTURE_REQUEST);
                 } catch (Exception e) {
+                    Toast.makeText(CollegeLogin.this, "RDService not found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000);
@@ -385,6 +386,7 @@ public class CollegeLogin extends Activity
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("tester","----------------" + e);
+            GlobalNames.date_xmlresponce.clear();
         }
     }
     class backgroundclerkAuthentication extends AsyncTask<Void, Void, Void> {

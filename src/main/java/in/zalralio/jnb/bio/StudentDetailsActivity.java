@@ -413,6 +413,9 @@ public class StudentDetailsActivity extends Activity{
 		mp.stop();
 		mp1.stop();
 		mp2.stop();
+		mp.release();
+		mp1.release();
+		mp2.release();
 		// The application id is cleared so that the next screen does not carry it over.
 		GlobalDeclarations.appli_id=null;
 	}
@@ -735,7 +738,7 @@ public class StudentDetailsActivity extends Activity{
 				Log.d("appdebug","Response: "+ekycotp_res);
 
 				// The reply must be a JSON object with "scode" and "sdesc". If either is missing,
-				// getString throws, and Scode and Sdescr are not assigned by this call.
+				// getString throws, and the catch puts Scode back to null, as before any attempt.
 				JSONObject ob=new JSONObject(ekycotp_res);
 				Scode=ob.getString("scode");
 				Sdescr=ob.getString("sdesc");
@@ -743,7 +746,7 @@ public class StudentDetailsActivity extends Activity{
 
 			}catch(Exception e){
 				e.printStackTrace();
-
+				Scode=null;
 			}
 			return null;
 		}
@@ -852,7 +855,7 @@ public class StudentDetailsActivity extends Activity{
 
 			}catch(Exception e){
 				e.printStackTrace();
-
+				Scode=null;
 			}
 			return null;
 		}

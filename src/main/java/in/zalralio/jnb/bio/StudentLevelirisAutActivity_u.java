@@ -142,6 +142,7 @@ public class StudentLevelirisAutActivity_u extends Activity {
 					iScan.setPackage(ridServiceName);
 					startActivityForResult(iScan, RDCAPTURE_REQUEST);
 				} catch (Exception e) {
+					Toast.makeText(StudentLevelirisAutActivity_u.this, "Iris RDService not found", Toast.LENGTH_SHORT).show();
 				}
 
 			} // end public void run()
@@ -501,13 +502,14 @@ public class StudentLevelirisAutActivity_u extends Activity {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 
-		// Runs on the AsyncTask worker thread. On failure response keeps its earlier value, which
-		// may be null; onPostExecute then lands in its catch and shows the server-error toast.
+		// Runs on the AsyncTask worker thread. On failure response is put back to null;
+		// onPostExecute then lands in its catch and shows the server-error toast.
 		try {
 			androidHttpTransport.call("https://soap.example/checkAdharAuth", envelope);
 			response = (SoapPrimitive)envelope.getResponse();
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 	}
 

@@ -115,7 +115,8 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
 
     /**
      * Waits 1000 ms on the main thread, then starts the capture. Request code 123 must match the
-     * check in onActivityResult. Any exception while launching is caught and nothing is shown.
+     * check in onActivityResult. Any exception while launching is caught and a toast says that no
+     * iris RD service was found.
      */
     private void waitTthread() {
         final Handler handler = new Handler();
@@ -131,6 +132,7 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
                     intent0.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\"/><CustOpts> </CustOpts></PidOptions>");
                     startActivityForResult(intent0, 123);
                 } catch (Exception e) {
+                    Toast.makeText(StudentLevelirisAutActivity_ul.this, "Iris RDService not found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000);
@@ -168,11 +170,11 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
 
 
             }
+            else if(resultCode == RESULT_CANCELED){
 
-        }
-        else if(resultCode == RESULT_CANCELED){
+                Toast.makeText(this, "Cancelled the  capture", Toast.LENGTH_SHORT).show();
+            }
 
-            Toast.makeText(this, "Cancelled the  capture", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -187,8 +189,8 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
 
     /**
      * Runs on the worker thread. Parameters are positional (arg0 to arg5), so their names and
-     * order must match the service. If the call fails, response keeps its previous value, which is
-     * null on the first attempt.
+     * order must match the service. If the call fails, response is put back to null, as on the
+     * first attempt.
      */
     private void clgAut() {
         SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "checkAdharAuth");
@@ -247,11 +249,12 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
             // A blocking network call, which is why this only runs from doInBackground.
             ht.call("https://soap.example/checkAdharAuth", envelope);
 
-            // A non-primitive response throws ClassCastException, which is caught here and leaves
-            // response unchanged.
+            // A non-primitive response throws ClassCastException, which is caught here and puts
+            // response back to null.
             response = (SoapPrimitive) envelope.getResponse();
         } catch (Exception ex) {
             ex.printStackTrace();
+            response = null;
         }
     }
 

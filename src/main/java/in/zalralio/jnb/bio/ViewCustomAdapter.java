@@ -24,9 +24,9 @@ public class ViewCustomAdapter extends BaseAdapter {
     ViewBean dashbordobj;
     ProgressDialog dialog = null;
     /**
-     * Static, so each new adapter replaces the inflater for all instances.
+     * The inflater of this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ViewCustomAdapter(Activity activity, ArrayList<ViewBean> d) {
         this.activity = activity;
