@@ -38,6 +38,7 @@ import in.zalralio.jnb.bio.StudentCardActivity;
 import in.zalralio.jnb.bio.StudentDetailsActivity;
 import in.zalralio.jnb.bio.ViewActivity;
 import in.zalralio.jnb.map.Map;
+import in.zalralio.jnb.map.MapWithDrag;
 import in.zalralio.jnb.moderisation.LoginSelection_moderisation;
 import stubdevices.RdService;
 
@@ -309,6 +310,17 @@ public class CollegeJobsTest extends AppRun {
         click(map, R.id.submit_map);
         assertEquals("Please capture the location first", message(dialog()));
         assertTrue(college("C1001").get("location").isJsonNull());
+    }
+
+    @Test
+    public void mapWithDragPlacesItsEightMarkersOnceTheMapIsHandedOver() {
+        CollegeDetailsActivity.latitude_value = 13.6288;
+        CollegeDetailsActivity.longitude_value = 79.4192;
+        Activity drag = Robolectric.buildActivity(MapWithDrag.class).setup().get();
+        await(() -> text(drag).contains("Camera: 13.6288,79.4192 zoom 20.0"));
+        String shown = text(drag);
+        assertEquals(shown, 8, shown.split("Marker: 13.6288,79.4192").length - 1);
+        assertTrue(shown, shown.contains("My location: on"));
     }
 
     @Test

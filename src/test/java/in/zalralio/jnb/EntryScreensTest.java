@@ -238,6 +238,24 @@ public class EntryScreensTest extends AppRun {
         assertEquals("", shown(reg, R.id.in_name));
     }
 
+    @Test
+    public void newRegSaysNoDataWhenALookupFailsAfterAnEarlierOne() {
+        Activity reg = Robolectric.buildActivity(NewReg.class).setup().get();
+        type(reg, R.id.raction_n, "CST012400012345");
+        await(() -> shown(reg, R.id.ra_name).equals("Gandla Ramesh"));
+        type(reg, R.id.income_n, "INC01240001234");
+        await(() -> shown(reg, R.id.in_name).equals("Pasupuleti Mahesh"));
+
+        networkDown();
+        type(reg, R.id.raction_n, "CST012400067890");
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.income_n, "INC01240005678");
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- helpers ----
 
     /** Points the stub server at a copy of its data file whose app entry holds these values. */

@@ -158,6 +158,18 @@ public class WeaJobsTest extends AppRun {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aRowWithAnEmptyOrDecimalPendingAmountOpensItsForm() {
+        for (com.google.gson.JsonElement e : data().getAsJsonArray("weaStudents")) {
+            com.google.gson.JsonObject st = e.getAsJsonObject();
+            if (st.get("stu_id").getAsString().equals("JNB24000102")) st.addProperty("pending_amt", "");
+            if (st.get("stu_id").getAsString().equals("JNB24000103")) st.addProperty("pending_amt", "9000.50");
+        }
+        Activity list = tile(students(signIn("9123456780", "Wea@1234")), R.id.rel2);
+        assertTrue(text(student(list, "Lakshmi Devi")).contains("Balance Amount of Rs 0  to the College"));
+        assertTrue(text(student(list, "Chandra Sekhar")).contains("Balance Amount of Rs 9000  to the College"));
+    }
+
     // ---- 4. fee verification ----
 
     @Test

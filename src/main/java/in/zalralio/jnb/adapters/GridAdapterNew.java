@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class GridAdapterNew extends BaseAdapter {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     LayoutInflater layoutInflater;
     private ArrayList<AttendanceBean> data_dashbord;
     ProgressDialog dialog1;
@@ -202,6 +202,7 @@ public class GridAdapterNew extends BaseAdapter {
         @Override
         protected Void doInBackground(Void... params) {
 
+            statusCode = 0;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 // URL_Main is joined with no separator, so it must end with a slash.
@@ -215,8 +216,7 @@ public class GridAdapterNew extends BaseAdapter {
 
                 StatusLine statusLine = httpResponse.getStatusLine();
                 // The status is stored before the body is parsed, so onPostExecute branches on it
-                // even when parsing fails. If execute itself throws, statusCode keeps its earlier
-                // value, 0 on the first run.
+                // even when parsing fails. If execute itself throws, statusCode stays 0.
                 statusCode = statusLine.getStatusCode();
                 HttpEntity httpEntity = httpResponse.getEntity();
                 json_response = EntityUtils.toString(httpEntity);
@@ -245,6 +245,7 @@ public class GridAdapterNew extends BaseAdapter {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                GlobalNames.GrievanceSpinner_list.clear();
             }
             return null;
         }
@@ -256,8 +257,8 @@ public class GridAdapterNew extends BaseAdapter {
                 // 200 and 201 count as success, 400 and 401 as an expired session, and anything
                 // else as no data.
                 if (statusCode == 200 || statusCode == 201) {
-                    // The list is empty only when the request or parsing failed before the
-                    // placeholder was added, because the Yes handler cleared it.
+                    // The list is empty only when the request or parsing failed, because the Yes
+                    // handler and the catch clear it.
                     if (GlobalNames.GrievanceSpinner_list.size() > 0) {
 
                         Intent intent = new Intent(context, Results_AttandanceRemarks_moderisation.class);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHolder> {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Resultsbean> data_dashbord;
     String clickedItemId;
     private int statusCode;

@@ -98,7 +98,12 @@ public class Wea_student_List_adapter extends RecyclerView.Adapter<Wea_student_L
             GlobalDeclarations.wea_year=ast_schedule_status.getCourse_year();
             GlobalDeclarations.wea_mothname=ast_schedule_status.getMname();
             GlobalDeclarations.wea_dateodadmi=ast_schedule_status.getDat_of_admission();
-            GlobalDeclarations.wea_amont= Integer.parseInt(ast_schedule_status.getPending_amt());
+            // A decimal pending amount is cut to whole rupees; an empty or "null" one counts as 0.
+            try {
+                GlobalDeclarations.wea_amont= (int) Double.parseDouble(ast_schedule_status.getPending_amt());
+            } catch (NumberFormatException | NullPointerException e) {
+                GlobalDeclarations.wea_amont= 0;
+            }
             GlobalDeclarations.wea_totalamont=ast_schedule_status.getTotal_paid_amount();
             GlobalDeclarations.wea_total_fee=ast_schedule_status.getTotal_fee();
             GlobalDeclarations.wea_clgname=ast_schedule_status.getColl_name();

@@ -211,14 +211,14 @@ public class Map extends Activity {
 			MarkerOptions marker = new MarkerOptions()
 					.position(new LatLng(latitude, longitude)).title("")
 					.draggable(false);
+			marker.icon(BitmapDescriptorFactory
+					.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
 			googleMap.addMarker(marker);
 			CameraPosition cameraPosition = new CameraPosition.Builder()
 					.target(new LatLng(latitude, longitude)).zoom(20).build();
 			googleMap.animateCamera(CameraUpdateFactory
 					.newCameraPosition(cameraPosition));
 
-			marker.icon(BitmapDescriptorFactory
-					.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			googleMap.setMyLocationEnabled(true);
 			googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -253,7 +253,7 @@ public class Map extends Activity {
 					returnedAddress = addresses.get(0);
 					StringBuilder strReturnedAddress = new StringBuilder();
 
-					for (int i = 0; i < returnedAddress
+					for (int i = 0; i <= returnedAddress
 							.getMaxAddressLineIndex(); i++) {
 						strReturnedAddress.append(
 								returnedAddress.getAddressLine(i)).append("");

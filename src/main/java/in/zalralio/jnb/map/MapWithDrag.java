@@ -91,11 +91,12 @@ public class MapWithDrag extends Activity {
 				}
 			}
 		});
+	}
 
+	/** Sets up the map once getMapAsync has handed it over (onResume asks for it). */
+	private void setUpMap() {
 		try {
 
-			// Loading map
-			initilizeMap();
 			googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
 
 				@Override
@@ -214,6 +215,7 @@ public class MapWithDrag extends Activity {
 				public void onMapReady(GoogleMap map) {
 
 					googleMap = map;
+					setUpMap();
 
 					if (googleMap == null) {
 						Toast.makeText(getApplicationContext(),

@@ -192,8 +192,8 @@ public class NewReg extends Activity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(WebServicePatterns.URL_STU);
         try {
             androidHttpTransport.call("http://service.example/GetDetailsByAppNo", envelope);
-            // On any failure the error is only logged and the parser is not called. onPostExecute
-            // then reads the shared list as it already stands.
+            // On any failure the error is logged and the shared list is emptied, so onPostExecute
+            // shows No Data Found instead of filling the fields from the previous record.
             result = (Object) envelope.getResponse();
             ob=result.toString();
             XMLParser.ractionCard(ob);
@@ -201,6 +201,7 @@ public class NewReg extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("", "----------------" + e);
+            GlobalNames.ra_xmlresponce.clear();
         }
     }
     /**
@@ -239,6 +240,7 @@ public class NewReg extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("", "----------------" + e);
+            GlobalNames.in_xmlresponce.clear();
         }
     }
     /**
@@ -267,6 +269,7 @@ public class NewReg extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("", "----------------" + e);
+            GlobalNames.ractionuid_xmlresponce.clear();
         }
     }
     /**
@@ -293,6 +296,7 @@ public class NewReg extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("", "----------------" + e);
+            GlobalNames.ractiondata_xmlresponce.clear();
         }
      }
     /**
@@ -375,9 +379,11 @@ public class NewReg extends Activity {
                         ra_lab.setVisibility(View.VISIBLE);
                         rac_name.setText(GlobalNames.ractionuid_xmlresponce.get(0).getRactioncard().toString());
                         // The current dialog is dismissed before execute(), because the next
-                        // task's onPreExecute reassigns the shared field.
+                        // task's onPreExecute reassigns the shared field; the return keeps the
+                        // dismiss below from closing the next task's dialog.
                         dialog.dismiss();
                         new backroundRactionCardData().execute();
+                        return;
                     }
                 }
                 dialog.dismiss();
