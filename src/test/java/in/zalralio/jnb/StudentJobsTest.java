@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,7 @@ import in.zalralio.jnb.moderisation.MainMenuStudent_modernisation;
 import in.zalralio.jnb.moderisation.Results_AttandanceRemarks_moderisation;
 import in.zalralio.jnb.moderisation.Results_ipInformation;
 import in.zalralio.jnb.moderisation.ScholarshipInformation;
+import in.zalralio.jnb.moderisation.StudentAttendance;
 import in.zalralio.jnb.moderisation.StudentAttendance_Calander;
 import in.zalralio.jnb.moderisation.StudentInformation;
 import in.zalralio.jnb.moderisation.StudentResults;
@@ -108,13 +110,20 @@ public class StudentJobsTest extends AppRun {
 
     @Test
     public void profileShowsTheSignedInStudent() {
-        Activity info = open(signIn(MOBILE, PASSWORD), R.id.rel_sal);
+        Activity menu = signIn(MOBILE, PASSWORD);
+        Activity info = open(menu, R.id.rel_sal);
         assertEquals(StudentInformation.class, info.getClass());
         assertEquals("Ravi Kumar Naidu", shown(info, R.id.studentname));
         assertEquals("JNB24000101", shown(info, R.id.stuid));
         assertEquals("Sri Venkateswara Degree College", shown(info, R.id.collname));
         assertEquals("B.Sc (MPC)", shown(info, R.id.couNo));
         assertEquals("9848012345", shown(info, R.id.parMob));
+
+        // a later request that fails shows the failure, not the profile read before
+        networkDown();
+        click(menu, R.id.rel_sal);
+        assertEquals("No data found", said());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -135,7 +144,8 @@ public class StudentJobsTest extends AppRun {
 
     @Test
     public void resultsListLeadsToThePaperDetails() {
-        Activity list = open(signIn(MOBILE, PASSWORD), R.id.rel_results);
+        Activity menu = signIn(MOBILE, PASSWORD);
+        Activity list = open(menu, R.id.rel_results);
         assertEquals(StudentResults.class, list.getClass());
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         Activity info = openRow(list, 2);
@@ -144,6 +154,12 @@ public class StudentJobsTest extends AppRun {
         assertEquals("A+", shown(info, R.id.grad));
         assertEquals("2410101001", shown(info, R.id.hallno));
         assertEquals("Ravi Kumar Naidu", shown(info, R.id.stuname));
+
+        // a later request that fails shows the failure, not the results read before
+        networkDown();
+        click(menu, R.id.rel_results);
+        assertEquals("No data found", said());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -209,6 +225,13 @@ public class StudentJobsTest extends AppRun {
         assertEquals("4.0", f.get("food_quality").getAsString());
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainMenuStudent_modernisation.class, next().getClass());
+
+        // sent again while the network is down: the failure shows, not the earlier success
+        networkDown();
+        click(form, R.id.submt);
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("No data found", said());
+        assertEquals(1, stored("feedback").size());
     }
 
     @Test
@@ -369,9 +392,45 @@ public class StudentJobsTest extends AppRun {
         assertEquals(View.INVISIBLE, cal.findViewById(R.id.rel_date5).getVisibility());
         assertEquals("03", shown(cell(cal, 0), R.id.datetxt));
 
+        // a month in progress, marked up to the 3rd: April 2024 starts on a Monday, the first row
+        // holds the three days and the grid has none yet
+        data().getAsJsonArray("students").get(0).getAsJsonObject().getAsJsonObject("attendance").addProperty("2024-04", "PPA");
+        ShadowToast.reset();
+        choose(cal, R.id.spinnermonth, "April");
+        click(cal, R.id.btn_get);
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("01", shown(cal, R.id.datetxt1));
+        assertEquals("03", shown(cal, R.id.datetxt3));
+        assertEquals("Absent", shown(cal, R.id.tv_checkin3));
+        assertEquals("", shown(cal, R.id.datetxt4));
+        assertEquals(0, ((GridView) cal.findViewById(R.id.simpleGridView)).getAdapter().getCount());
+
+        // a fetch that fails shows the failure, not the month shown before
+        networkDown();
+        choose(cal, R.id.spinnermonth, "July");
+        click(cal, R.id.btn_get);
+        assertEquals("No data found", said());
+        networkUp();
+
         // a month with no attendance
         choose(cal, R.id.spinneryrs, "2023");
         click(cal, R.id.btn_get);
+        assertEquals("No data found", said());
+    }
+
+    @Test
+    public void attendanceListReportsAFailedFetchNotTheMonthBefore() {
+        signIn(MOBILE, PASSWORD);
+        Activity att = launch(new Intent(app(), StudentAttendance.class));
+        choose(att, R.id.spinneryrs, "2024");
+        choose(att, R.id.spinnermonth, "July");
+        click(att, R.id.btn_get);
+        settle();
+        assertEquals(31, ((GridView) att.findViewById(R.id.simpleGridView)).getAdapter().getCount());
+        networkDown();
+        choose(att, R.id.spinnermonth, "June");
+        click(att, R.id.btn_get);
         assertEquals("No data found", said());
     }
 
@@ -393,6 +452,11 @@ public class StudentJobsTest extends AppRun {
         type(remarks, R.id.remarks, "Device was down");
         click(remarks, R.id.submt);
         assertTrue(said().startsWith("Grievance submitted successfully"));
+        // sent again while the network is down: the failure shows, not the earlier success
+        networkDown();
+        click(remarks, R.id.submt);
+        assertEquals("No Data Found", said());
+        networkUp();
         click(remarks, R.id.submt);
         assertTrue(said().startsWith("Grievance already submitted for 2024-07-08"));
 
@@ -459,6 +523,14 @@ public class StudentJobsTest extends AppRun {
     }
 
     @Test
+    public void feedbackFormReportsReasonListsItCouldNotFetch() {
+        Activity menu = signIn(MOBILE, PASSWORD);
+        networkDown();
+        open(menu, R.id.rel_feeback);
+        assertEquals("Please Try again", said());
+    }
+
+    @Test
     public void complaintNeedsAnIssueAReasonAndAPhoto() throws Exception {
         Activity menu = signIn(MOBILE, PASSWORD);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -481,6 +553,18 @@ public class StudentJobsTest extends AppRun {
         click(c, R.id.submt);
         assertEquals("Select image", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored("complaints").size());
+    }
+
+    @Test
+    public void closingTheComplaintScreenEndsItsLocationUpdates() {
+        signIn(MOBILE, PASSWORD);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = gpsOn();
+        ActivityController<ComplainActivity> screen = Robolectric.buildActivity(ComplainActivity.class).setup();
+        settle();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     // ---- helpers ----

@@ -225,6 +225,15 @@ public class ComplainActivity extends AppCompatActivity {
         checkAndRequestCameraPermission();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The location updates run while the screen lives and end with it.
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
     private void checkAndRequestCameraPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
@@ -459,6 +468,9 @@ public class ComplainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // Each submit starts with no reply, so a failed one cannot report an earlier reply.
+            statusCode = 0;
+            responseCode = null;
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("student_id",GlobalDeclarations.stu_id);
@@ -498,9 +510,9 @@ public class ComplainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                // If the request or parsing throws, statusCode keeps its old value. On a 2xx with
-                // a body that lacks ResponseCode, responseCode is null, the call throws, and the
-                // catch shows "No data found".
+                // If the request throws, statusCode is 0. On a 2xx with a body that lacks
+                // ResponseCode, responseCode is null, the call throws, and the catch shows
+                // "No data found".
                 if (statusCode==200||statusCode==201){
                     // "01" is the only response code treated as success. Any other code shows the
                     // server's description in a plain alert.

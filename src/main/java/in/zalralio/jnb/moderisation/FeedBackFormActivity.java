@@ -707,7 +707,8 @@ public class FeedBackFormActivity extends AppCompatActivity {
                 responseCode = 504; // Custom error code for timeout
                 Log.e("SpinnerAsyncTask", "Timeout error: " + e.getMessage());
             } catch (IOException e) {
-                // Handle network error
+                // Handle network error: reported like a timeout
+                responseCode = 504;
                 Log.e("SpinnerAsyncTask", "Network error: " + e.getMessage());
             } catch (Exception e) {
                 // Handle other exceptions
@@ -900,8 +901,8 @@ public class FeedBackFormActivity extends AppCompatActivity {
 
     /**
      * Posts the form as JSON and reports the server's ResponseDesc. The result is passed through
-     * the activity fields statusCode, responseCode and responseDesc, which are not reset between
-     * submissions.
+     * the activity fields statusCode, responseCode and responseDesc; statusCode and responseCode
+     * are reset at the start of each submission.
      */
     class SubmitFeedBackAsyncTasks extends AsyncTask<Void, Void, Void> {
 
@@ -918,6 +919,9 @@ public class FeedBackFormActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // Each submit starts with no reply, so a failed one cannot report an earlier reply.
+            statusCode = 0;
+            responseCode = null;
             try {
                 // The float rating is sent as text, for example 4.0f becomes "4.0".
                 String foodQuality = String.valueOf(rateTheFoodQuality.getRating());
@@ -962,8 +966,8 @@ public class FeedBackFormActivity extends AppCompatActivity {
                 StatusLine statusLine = response.getStatusLine();
                 // statusCode is stored before the body is parsed. A 2xx reply that is not JSON, or
                 // that lacks ResponseCode, still reaches onPostExecute as success, with
-                // responseCode keeping its previous value (null on the first submit). A null there
-                // throws, and the catch below shows the "No data found" toast.
+                // responseCode null. A null there throws, and the catch below shows the
+                // "No data found" toast.
                 statusCode = statusLine.getStatusCode();
                 HttpEntity entity = response.getEntity();
                 json_response = EntityUtils.toString(entity);

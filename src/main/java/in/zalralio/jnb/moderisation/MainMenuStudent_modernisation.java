@@ -268,8 +268,8 @@ public class MainMenuStudent_modernisation extends Activity {
         }
 
         /**
-         * Runs on a worker thread. Any network or IO exception is printed and swallowed, and
-         * statuscode then keeps the value it had before this request.
+         * Runs on a worker thread. Any network or IO exception is printed and statuscode is set
+         * to 0, so onPostExecute shows the no-data message.
          */
         @Override
         protected Void doInBackground(Void... params) {
@@ -331,6 +331,7 @@ public class MainMenuStudent_modernisation extends Activity {
 
             }catch (Exception e) {
                 e.printStackTrace();
+                statuscode = 0;
             }
             return null;
         }
@@ -339,8 +340,7 @@ public class MainMenuStudent_modernisation extends Activity {
         protected void onPostExecute(Void result) {
             try {
                 // 200 or 201 opens the screen. 400 or 401 is reported as an expired session. Any
-                // other code, including one left from an earlier request, shows the no-data
-                // message.
+                // other code, including 0 after a failed request, shows the no-data message.
                 if ((statuscode == 200) || (statuscode == 201)) {
 
                     Intent intent = new Intent(MainMenuStudent_modernisation.this,
@@ -446,6 +446,7 @@ public class MainMenuStudent_modernisation extends Activity {
 
             }catch (Exception e) {
                 e.printStackTrace();
+                statuscode = 0;
             }
             return null;
         }
@@ -556,10 +557,16 @@ public class MainMenuStudent_modernisation extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A success reply without a whole profile is reported as no data, so the
+                    // screen never shows values left from an earlier reply.
+                    if ((statuscode == 200) || (statuscode == 201)) {
+                        statuscode = 0;
+                    }
                 }
 
             }catch (Exception e) {
                 e.printStackTrace();
+                statuscode = 0;
             }
             return null;
         }
@@ -567,8 +574,7 @@ public class MainMenuStudent_modernisation extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                // A 200 or 201 opens StudentInformation even if parsing failed. That screen then
-                // sees whatever GlobalDeclarations already held.
+                // A 200 or 201 whose profile was read in full opens StudentInformation.
                 if ((statuscode == 200) || (statuscode == 201)) {
 
                     Intent intent = new Intent(MainMenuStudent_modernisation.this,

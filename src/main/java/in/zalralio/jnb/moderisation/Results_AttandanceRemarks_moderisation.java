@@ -135,6 +135,9 @@ public class Results_AttandanceRemarks_moderisation extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			// Each submit starts with no reply, so a failed one cannot report an earlier reply.
+			statuscode = 0;
+			SCODE = null;
 			try {
 				JSONObject jsosjsojs = new JSONObject();
 				jsosjsojs.put("date_of_attendance", dateofattandance);
@@ -161,7 +164,8 @@ public class Results_AttandanceRemarks_moderisation extends Activity {
 				respon = EntityUtils.toString(resEntity);
 				Log.d("devuser"," resss: "+respon);
 				// The reply must be a JSON object with both scode and sdesc. If parsing fails,
-				// statuscode is already set but SCODE and SDESC keep whatever they held before.
+				// statuscode is already set but SCODE stays null, and onPostExecute's catch asks
+				// the user to try again.
 				JSONObject jsonObj = new JSONObject(respon);
 				SCODE = jsonObj.getString("scode");
 				SDESC = jsonObj.getString("sdesc");

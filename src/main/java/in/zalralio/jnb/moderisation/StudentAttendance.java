@@ -269,8 +269,8 @@ public class StudentAttendance extends Activity {
                 HttpResponse response1 = client1.execute(httpget1);
                 StatusLine status1 = response1.getStatusLine();
                 // The status is captured before the body is read, so onPostExecute can branch on
-                // it even when parsing fails. If execute throws, statuscode_att keeps its value
-                // from before this run, 0 on the first.
+                // it even when parsing fails. If execute throws, the catch below sets
+                // statuscode_att to 0.
                 statuscode_att =status1.getStatusCode();
                 Log.d("devlog","status line "+status1);
                 HttpEntity entity1 = response1.getEntity();
@@ -315,6 +315,7 @@ public class StudentAttendance extends Activity {
 
             }catch (Exception e) {
                 e.printStackTrace();
+                statuscode_att = 0;
             }
 
             return null;

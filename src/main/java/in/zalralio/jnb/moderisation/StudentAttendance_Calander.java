@@ -333,8 +333,8 @@ public class StudentAttendance_Calander extends Activity {
                 Log.d("calendar_log", "URL " + WebServicePatterns.URL_Main + "userapp/knowStudentAttendancebyMandY?month=" + GlobalDeclarations.month + "&year=" + GlobalDeclarations.year);
 
 
-                // A network failure throws from execute() into the outer catch. In that case
-                // neither the status code nor the body is updated by this call.
+                // A network failure throws from execute() into the outer catch, which sets the
+                // status code to 0; the body stays empty.
                 HttpResponse responsesec = client.execute(get);
 
                 final StatusLine responseStatusLine = responsesec.getStatusLine();
@@ -391,6 +391,7 @@ public class StudentAttendance_Calander extends Activity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                statuscode_att = 0;
             }
 
             return null;
@@ -401,10 +402,8 @@ public class StudentAttendance_Calander extends Activity {
             try {
 
                 days.clear();
-                // Both 200 and 201 count as success. statuscode_att is written only when a
-                // response arrives. If the request throws before that, the field keeps the
-                // previous fetch's code, or 0 on the first fetch, and 0 lands in the final else
-                // branch.
+                // Both 200 and 201 count as success. If the request throws before a response
+                // arrives, statuscode_att is 0, which lands in the final else branch.
                 if (statuscode_att == 200 || statuscode_att == 201) {
                     // An empty list under a success code is reported as no data. A body that
                     // failed to parse also ends here, because both lists are cleared before
@@ -423,6 +422,16 @@ public class StudentAttendance_Calander extends Activity {
 
                         // weekday of the first entry decides which cell of the first week row it starts in
                         firstelementDay = GlobalNames.Attendance_bean_responce.get(0).getDate_day_int();
+
+                        // A month still in progress ends with today, so the reply can hold fewer
+                        // days than the first row has cells. The row is then laid out with
+                        // not-marked cells after the last day, which are dropped again below.
+                        int entries = GlobalNames.Attendance_bean_responce.size();
+                        AttendanceBean notMarked = new AttendanceBean();
+                        notMarked.setAttstaus("N");
+                        while (GlobalNames.Attendance_bean_responce.size() < 7) {
+                            GlobalNames.Attendance_bean_responce.add(notMarked);
+                        }
 
                         // The weekday value is compared as text, so the server must send it with
                         // the ".0" suffix. A value such as "1" or "7.0" matches none of the seven
@@ -1342,6 +1351,11 @@ public class StudentAttendance_Calander extends Activity {
 
                         }
 
+                        // The not-marked cells added for the first row go again, and the grid
+                        // starts after the last day of the reply that the row shows.
+                        GlobalNames.Attendance_bean_responce.subList(entries, GlobalNames.Attendance_bean_responce.size()).clear();
+                        GlobalDeclarations.Positions = Math.min(GlobalDeclarations.Positions, entries);
+
                         if (GlobalNames.Attendance_bean_responce.size() > 0) {
                             // The adapter gets the whole list, including the entries already shown
                             // in the first row. A new adapter replaces the previous one on every
@@ -1370,8 +1384,7 @@ public class StudentAttendance_Calander extends Activity {
                 // it.
                 dialog_att.dismiss();
             } catch (Exception e) {
-                // Any exception thrown while laying out the row ends up here. That includes
-                // IndexOutOfBoundsException from a list shorter than the chosen branch reads.
+                // Any exception thrown while laying out the row ends up here.
                 e.printStackTrace();
                 Toast.makeText(StudentAttendance_Calander.this, "Please try again", Toast.LENGTH_SHORT).show();
                 dialog_att.dismiss();
