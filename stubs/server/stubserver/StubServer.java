@@ -5,6 +5,7 @@ package stubserver;
  * /soap, ASP.NET style at /stu), the DMS, the app-version check, and UIDAI's Aadhaar authentication.
  * Runs on 127.0.0.1; the app reaches it when -Djnb.server=<base()> is set. Its data is seeded from
  * stubs/server/data.json (or -Djnb.data) and kept in memory; what the app sends changes it.
+ * Query values are URL-decoded as a servlet container decodes them ('+' is a space, %XX a byte).
  *
  * PID_DATA accepted by the Aadhaar authentication stand-in (the RD-device stand-in must produce it):
  *   <PidData>
@@ -366,7 +367,7 @@ public final class StubServer {
 
     private static String dec(String s) {
         try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             return s;
         }

@@ -27,6 +27,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class Credential_create_modernisation extends Activity {
     Button submt;
     EditText mobilenum, conpass;
@@ -46,7 +48,7 @@ public class Credential_create_modernisation extends Activity {
             @Override
             public void onClick(View arg0) {
                 if(validateFields()) {
-                    if (mobilenum.getText().toString().equalsIgnoreCase(conpass.getText().toString())) {
+                    if (mobilenum.getText().toString().equals(conpass.getText().toString())) {
                         respon_otp = "";
                         new CreateCredentials().execute();
                     } else {
@@ -89,10 +91,15 @@ public class Credential_create_modernisation extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Each attempt starts with no status and no scode, so a failed request or parse is
+            // reported as on the first attempt, not with the previous attempt's result
+            statuscode_otp = 0;
+            scode = null;
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(WebServicePatterns.URL_Main_student +  "api/auth/userCreate?mobile_no="+GlobalDeclarations.LoginMobile+"&student_password="+conpass.getText().toString()
-                        .trim());
+                // The server takes the values as query parameters, so each is URL-encoded
+                HttpPost httppost = new HttpPost(WebServicePatterns.URL_Main_student +  "api/auth/userCreate?mobile_no="+URLEncoder.encode(GlobalDeclarations.LoginMobile, "UTF-8")+"&student_password="+URLEncoder.encode(conpass.getText().toString()
+                        .trim(), "UTF-8"));
 
                 httppost.setHeader("Content-type", "application/json");
                 // The password is left out of the logged URL

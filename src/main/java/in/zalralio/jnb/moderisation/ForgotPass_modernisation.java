@@ -27,6 +27,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class ForgotPass_modernisation extends Activity {
 
     EditText Uname, mob, otp, pass;
@@ -106,8 +108,9 @@ public class ForgotPass_modernisation extends Activity {
         protected Void doInBackground(Void... params) {
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpGet httppost = new HttpGet(WebServicePatterns.URL_Main_student +  "api/auth/validateOtp?mobile_no="+ Uname.getText().toString()
-                        .trim()+"&otp="+otp.getText().toString().trim());
+                // The values go in the query, so each is URL-encoded
+                HttpGet httppost = new HttpGet(WebServicePatterns.URL_Main_student +  "api/auth/validateOtp?mobile_no="+ URLEncoder.encode(Uname.getText().toString()
+                        .trim(), "UTF-8")+"&otp="+URLEncoder.encode(otp.getText().toString().trim(), "UTF-8"));
 
                 // The OTP is left out of the logged URL
                 Log.d("appdebug","url: "+WebServicePatterns.URL_Main_student +  "api/auth/validateOtp?mobile_no="+ Uname.getText().toString()
@@ -143,6 +146,8 @@ public class ForgotPass_modernisation extends Activity {
                         Intent i = new Intent(ForgotPass_modernisation.this, Credential_create_modernisation.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
+                    } else {
+                        Utils.showAlert(ForgotPass_modernisation.this, "Alert", sdesc, false);
                     }
                 } else if (statusCode == 400 || statusCode == 401) {
                     Utils.showAlert(ForgotPass_modernisation.this, "Alert", getResources().getString(R.string.session_expired),
@@ -180,8 +185,8 @@ public class ForgotPass_modernisation extends Activity {
         protected Void doInBackground(Void... params) {
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpGet httppost = new HttpGet(WebServicePatterns.URL_Main_student +  "api/auth/getOtpToResetPwd?mobile_no="+ Uname.getText().toString()
-                        .trim());
+                HttpGet httppost = new HttpGet(WebServicePatterns.URL_Main_student +  "api/auth/getOtpToResetPwd?mobile_no="+ URLEncoder.encode(Uname.getText().toString()
+                        .trim(), "UTF-8"));
 
                 Log.d("appdebug","url: "+WebServicePatterns.URL_Main_student +  "api/auth/getOtpToResetPwd?mobile_no="+ Uname.getText().toString()
                         .trim());

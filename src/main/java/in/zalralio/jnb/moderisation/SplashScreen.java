@@ -65,6 +65,7 @@ public class SplashScreen extends AppCompatActivity {
                         } catch (Exception e) {
                             Toast.makeText(this, "Error starting update flow: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             Log.d("devuser", "Error starting update flow: " + e.getMessage());
+                            goToNextScreen();
                         }
                     } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         showCompleteUpdate();
@@ -76,7 +77,19 @@ public class SplashScreen extends AppCompatActivity {
                 .addOnFailureListener(e -> {
                     Toast.makeText(this, "Failed to check for updates: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.d("devuser", "Failed to check for updates: " + e.getMessage());
+                    // Without update info the app goes on as when no update is pending.
+                    goToNextScreen();
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The flexible flow has answered (accepted, declined or failed): an accepted download goes
+        // on in the background, so the app goes on to login selection either way.
+        if (requestCode == UPDATE_REQUEST_CODE) {
+            goToNextScreen();
+        }
     }
 
     @Override

@@ -283,6 +283,11 @@ private static final int LOCATION_PERMISSION_REQUEST = 1001;
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Each tap starts with no status, scode or sdesc, so a failed request or parse is
+            // reported as on the first tap, not with the previous tap's result.
+            statuscode = 0;
+            scode1 = null;
+            sdesc1 = null;
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(WebServicePatterns.URL_New + "feePaidSecr/getSecrWiseStudentDatan/" +  GlobalDeclarations.secr_code);
@@ -292,8 +297,7 @@ private static final int LOCATION_PERMISSION_REQUEST = 1001;
                 HttpResponse response = client.execute(get);
                 StatusLine statusLine = response.getStatusLine();
                 // Fields set here are read later by onPostExecute. If the request throws before
-                // this line, statuscode keeps its previous value (0 on the first run) and the last
-                // else branch runs.
+                // this line, statuscode keeps the 0 set above and the last else branch runs.
                 statuscode = statusLine.getStatusCode();
                 Log.d("satish", "status line " + statusLine);
                 HttpEntity entity = response.getEntity();

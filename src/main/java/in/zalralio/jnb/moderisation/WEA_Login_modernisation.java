@@ -175,6 +175,10 @@ public class WEA_Login_modernisation extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Each attempt starts with no status and no response code, so a failed request or
+            // parse is reported as on the first attempt, not with the previous attempt's result.
+            statusCode = 0;
+            responseCode = null;
             try {
                 JSONObject payload = new JSONObject();
                 payload.put("username", Uname.getText().toString().trim());
@@ -184,13 +188,13 @@ public class WEA_Login_modernisation extends Activity {
                 Log.d("satish", "url: "+WebServicePatterns.URL_Main_student + "api/auth/authenticate");
                 post.setHeader("Content-type", "application/json");
                 post.setHeader("Accept", "application/json");
-                post.setEntity(new StringEntity(payload.toString()));
+                // JSON text is UTF-8, so a password outside Latin-1 reaches the server unchanged.
+                post.setEntity(new StringEntity(payload.toString(), "UTF-8"));
                 HttpResponse response = client.execute(post);
                 StatusLine statusLine = response.getStatusLine();
                 // This is recorded before the body is parsed, so onPostExecute can still branch on
                 // the HTTP status when the JSON is malformed. If execute throws, the field keeps
-                // its value from the previous attempt, or 0 on the first, which falls through to
-                // the no-data alert.
+                // the 0 set above, which falls through to the no-data alert.
                 statusCode = statusLine.getStatusCode();
                 HttpEntity entity = response.getEntity();
                 json_response = EntityUtils.toString(entity);

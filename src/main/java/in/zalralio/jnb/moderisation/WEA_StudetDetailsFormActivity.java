@@ -197,6 +197,11 @@ tv1.setText("Did the Student Paid the Balance Amount of Rs "+GlobalDeclarations.
                         {
                         spifeeoptions.setVisibility(View.GONE);
                         containerLayout.setVisibility(View.GONE);
+                        // A fee option chosen under "yes" no longer holds: it and its receipt
+                        // count are dropped, so the hidden rows are neither checked nor sent.
+                        spifeeoptions.setSelection(0);
+                        selected_spifeeoptions = "";
+                        spinnerCount.setVisibility(View.GONE);
                        }
                     }
 
@@ -520,11 +525,13 @@ tv1.setText("Did the Student Paid the Balance Amount of Rs "+GlobalDeclarations.
         }
         protected Void doInBackground(Void... urls)
         {
+            // Each submit starts with no status, so a failed request is reported as on the first.
+            statusCode = 0;
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpPost post = new HttpPost(WebServicePatterns.URL_New+"feePaidSecr/feeDataUpdateBySecr  ");
+                HttpPost post = new HttpPost(WebServicePatterns.URL_New+"feePaidSecr/feeDataUpdateBySecr");
 
-                Log.d("devlog", "url: "+WebServicePatterns.URL_New+"feePaidSecr/feeDataUpdateBySecr  ");
+                Log.d("devlog", "url: "+WebServicePatterns.URL_New+"feePaidSecr/feeDataUpdateBySecr");
 
                 post.setHeader("Content-type", "application/json");
                 post.setHeader("Accept", "application/json");
@@ -555,8 +562,8 @@ tv1.setText("Did the Student Paid the Balance Amount of Rs "+GlobalDeclarations.
             try
             {
                 // Both 200 and 201 count as success. Any other code except 400 and 401 shows the
-                // no-data alert, including the initial 0 left when the request failed before a
-                // status arrived.
+                // no-data alert, including the 0 left when the request failed before a status
+                // arrived.
                 if (statusCode == 200 || statusCode == 201)
                 {
                     if (responseCode.equalsIgnoreCase("01"))

@@ -495,9 +495,8 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                     // The amounts were already checked by validateDynamicViews. Reparsing
                     // normalises them, so "0500" is sent as "500".
                     int paidAmount = Integer.parseInt(secrPartialAmount);
-                    // Entry i of base64ImageList is paired with row i of containerLayout. The list
-                    // must therefore hold exactly one upload reply per row, appended in row order,
-                    // before this loop runs.
+                    // Entry i of base64ImageList is the upload reply of row i's photo;
+                    // validateDynamicViews has checked that each row has one.
                     Log.d("appdebug", " images: " + base64ImageList.get(i).toString());
                     Drawable drawable = imageView.getDrawable();
                     JSONObject feeEntry = new JSONObject();
@@ -680,8 +679,8 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
             ImageView imageView = childLayout.findViewById(R.id.imageView);
             TextView calendar = childLayout.findViewById(R.id.calender);
 
-            // Check if the image has been captured
-            if (imageView.getTag() == null || !imageView.getTag().equals("captured")) {
+            // Check if the image has been captured and its upload's reply kept
+            if (imageView.getTag() == null || !imageView.getTag().equals("captured") || base64ImageList.size() <= i || base64ImageList.get(i).equals("")) {
                 Toast.makeText(this, "Please capture image for item " + (i + 1), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -882,7 +881,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                         payloaddata.put(jObjData);
                         Log.d("appdebug", payloaddata.toString());
                         // Cleared before each upload so that a failed or empty reply is never
-                        // added to base64ImageList in onPostExecute.
+                        // kept in base64ImageList in onPostExecute.
                         json_response_img = "";
                         // The image is uploaded as soon as it is captured, one request per photo.
                         // Its reply is what the submit payload later refers to.
@@ -1041,6 +1040,8 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
 
         protected Void doInBackground(Void... unused) {
+            // A failed upload is reported as on the first one, not with an earlier request's status.
+            statusCode = 0;
             try {
 
                 HttpClient client = new DefaultHttpClient();
@@ -1066,12 +1067,15 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         protected void onPostExecute(Void unused) {
             try {
+                // Each reply is kept at its row's position, replacing the row's earlier one; a
+                // failed upload leaves the row's entry empty, so its photo must be taken again.
+                int row = containerLayout.indexOfChild(currentTargetView);
+                while (base64ImageList.size() <= row) base64ImageList.add("");
+                base64ImageList.set(row, "");
                 // statusCode is an activity field that WEA_submit also writes.
                 if (statusCode == 200 || statusCode == 201) {
                     if (!json_response_img.isEmpty()) {
-                        // Each successful upload appends to the list. A retake for the same row
-                        // adds another entry rather than replacing the earlier one.
-                        base64ImageList.add(json_response_img);
+                        base64ImageList.set(row, json_response_img);
                     }
                 } else if (statusCode == 400 || statusCode == 401) {
                     Utils.showAlert(WEA_StudetDetailsFormActivityNew.this, "Alert", "Sesion expired please try again", false);
@@ -1102,6 +1106,8 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // No earlier authentication's scode may stand for this one.
+            Scode = null;
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(WebServicePatterns.URL_New + "AadhaarAuthConfirmation");
@@ -1136,8 +1142,9 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // If the request or JSON parse failed and Scode was never set, the comparison below
-            // throws. The catch then dismisses the dialog and asks the user to try again.
+            // If the request or JSON parse failed before Scode was set, it is still null, and the
+            // comparison below throws. The catch then dismisses the dialog and asks the user to
+            // try again.
             try {
                 dilog1.dismiss();
                 // Scode "01" means the Aadhaar check passed. Only then does the fee payload go to
@@ -1179,6 +1186,8 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // No earlier authentication's scode may stand for this one.
+            Scode = null;
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(WebServicePatterns.URL_New + "AadhaarAuthConfirmation");

@@ -149,6 +149,11 @@ public class WEA_StudetDetails_Surved extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Each press starts with no status, scode or sdesc, so a failed request or parse is
+            // reported as on the first press, not with the previous press's result.
+            statuscode = 0;
+            scode1 = null;
+            sdesc1 = null;
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(WebServicePatterns.URL_New+"feePaidSecr/getStudentDocumentData/"+GlobalDeclarations.wea_stid);
@@ -210,8 +215,7 @@ public class WEA_StudetDetails_Surved extends AppCompatActivity {
                 }else if (statuscode == 400 || statuscode == 401) {
                     Utils.showAlert(WEA_StudetDetails_Surved.this, "Alert", WEA_StudetDetails_Surved.this.getResources().getString(R.string.session_expired), false);
                 } else {
-                    // sdesc1 may be null here, or left over from an earlier run, when the body did
-                    // not parse.
+                    // sdesc1 is null here when the request failed or the body did not parse.
                     Utils.showAlert(WEA_StudetDetails_Surved.this, "Alert", sdesc1, false);
                 }
                 dialog8.dismiss();
