@@ -106,6 +106,9 @@ public class ForgotPass_modernisation extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // A failed request is reported as on the first attempt, not with an earlier reply.
+            statusCode = 0;
+            scode = null;
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 // The values go in the query, so each is URL-encoded
@@ -183,6 +186,9 @@ public class ForgotPass_modernisation extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // A failed request is reported as on the first attempt, not with an earlier reply.
+            statusCode = 0;
+            student_registered_flag = null;
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpGet httppost = new HttpGet(WebServicePatterns.URL_Main_student +  "api/auth/getOtpToResetPwd?mobile_no="+ URLEncoder.encode(Uname.getText().toString()

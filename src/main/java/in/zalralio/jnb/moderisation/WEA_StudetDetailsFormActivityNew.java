@@ -1266,6 +1266,9 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // A failed submit is reported as on the first, not with an earlier request's result.
+            statusCode = 0;
+            responseCode = null;
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(WebServicePatterns.URL_New +"feePaidSecr/feeDataUpdateBySecrn");
