@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -61,6 +62,8 @@ public class EntryScreensTest extends AppRun {
     @After
     public void restore() {
         AppUpdateManager.installStatus = InstallStatus.UNKNOWN;
+        AppUpdateManager.updateAvailability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
+        AppUpdateManager.failure = null;
         Locale.setDefault(locale);
         if (System.getProperty("jnb.data") != null) {
             System.clearProperty("jnb.data");
@@ -85,6 +88,23 @@ public class EntryScreensTest extends AppRun {
         Activity again = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(LoginSelection_moderisation.class, next().getClass());
         assertNull(find(again, "RESTART"));
+    }
+
+    @Test
+    public void launcherGoesOnToTheChooserWhenTheUpdateCheckFailsOrAnOfferedUpdateIsDeclined() {
+        AppUpdateManager.failure = new IllegalStateException("Play Store not found");
+        Activity failed = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(LoginSelection_moderisation.class, next().getClass());
+        assertTrue(failed.isFinishing());
+
+        AppUpdateManager.failure = null;
+        AppUpdateManager.updateAvailability = UpdateAvailability.UPDATE_AVAILABLE;
+        Activity offered = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(offered).callOnActivityResult(123, Activity.RESULT_CANCELED, null); // the flexible flow, declined
+        assertEquals(LoginSelection_moderisation.class, next().getClass());
+        assertTrue(offered.isFinishing());
     }
 
     @Test

@@ -95,15 +95,15 @@ public class StudentJobsTest extends AppRun {
         type(forgot, R.id.otp, server.otp(MOBILE));
         Activity create = open(forgot, R.id.submt_otp);
         assertEquals(Credential_create_modernisation.class, create.getClass());
-        type(create, R.id.newpass, "New@4321");
-        type(create, R.id.conpass, "New@4321");
+        type(create, R.id.newpass, "New &4+321"); // characters that separate or encode query values
+        type(create, R.id.conpass, "New &4+321");
         click(create, R.id.submt);
         Dialog done = alert();
         assertTrue(message(done), message(done).startsWith("Password updated successfully"));
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginSelection_moderisation.class, next().getClass());
 
-        assertEquals(MainMenuStudent_modernisation.class, signIn(MOBILE, "New@4321").getClass());
+        assertEquals(MainMenuStudent_modernisation.class, signIn(MOBILE, "New &4+321").getClass());
         click(fill(login(), MOBILE, PASSWORD), R.id.submt);
         assertEquals("Invalid mobile number or password", said());
     }
@@ -349,7 +349,7 @@ public class StudentJobsTest extends AppRun {
         type(forgot, R.id.otp, otp.equals("000000") ? "111111" : "000000");
         click(forgot, R.id.submt_otp);
         settle();
-        // a wrong OTP leaves the user on the OTP step (the screen shows no message for it)
+        // a wrong OTP leaves the user on the OTP step
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         // without a verified OTP the server keeps the password
@@ -357,6 +357,9 @@ public class StudentJobsTest extends AppRun {
         Activity create = launch(new Intent(app(), Credential_create_modernisation.class));
         type(create, R.id.newpass, "Other@111");
         type(create, R.id.conpass, "Other@112");
+        click(create, R.id.submt);
+        assertEquals("Passwords doesnot match", said());
+        type(create, R.id.conpass, "other@111");
         click(create, R.id.submt);
         assertEquals("Passwords doesnot match", said());
         type(create, R.id.conpass, "Other@111");

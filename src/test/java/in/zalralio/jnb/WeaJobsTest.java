@@ -25,6 +25,9 @@ import android.widget.RadioGroup;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +120,15 @@ public class WeaJobsTest extends AppRun {
         login.findViewById(R.id.submt).performClick();
         assertEquals("Invalid mobile number or password", message(alert()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // after a signed-in attempt, a failed one signs nobody in
+        type(login, R.id.pass, "Wea@1234");
+        login.findViewById(R.id.submt).performClick();
+        assertEquals(WEADetailsActivity.class, next().getClass());
+        networkDown();
+        login.findViewById(R.id.submt).performClick();
+        assertEquals("No data found", message(alert()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- 2. WEA home ----
@@ -130,6 +142,12 @@ public class WeaJobsTest extends AppRun {
         Activity counts = students(home);
         assertEquals(WEA_surveycount.class, counts.getClass());
         assertEquals("Padma \nTotal students: \n4\nSurveyed: \n1\nNot surveyed: \n3\n", text(counts));
+
+        // a second tap while the network fails opens no counts from the first
+        networkDown();
+        home.findViewById(R.id.stu_aut).performClick();
+        alert();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- 3. student lists ----
@@ -192,6 +210,61 @@ public class WeaJobsTest extends AppRun {
         Activity again = next();
         assertEquals(WEADetailsActivity.class, again.getClass());
         assertTrue(text(students(again)).contains("Surveyed: \n2\nNot surveyed: \n2\n"));
+    }
+
+    @Test
+    public void receiptPhotosStayWithTheirRowsWhenTakenOutOfOrderAndAFailedUploadMustBeTakenAgain() throws Exception {
+        Activity form = student(tile(students(signIn("9123456780", "Wea@1234")), R.id.rel2), "Chandra Sekhar");
+        choose(form, R.id.radio_bfeed, 0);
+        form.findViewById(R.id.partially).performClick();
+        form.findViewById(R.id.btnplus).performClick();
+        ViewGroup first = receiptRow(form, 0), second = receiptRow(form, 1);
+        photo(form, second);
+        String secondPhoto = String.format("DMS%06d", data().getAsJsonObject("documents").entrySet().size());
+        networkDown();
+        first.findViewById(R.id.imageView).performClick();
+        ShadowActivity.IntentForResult shot = started(form);
+        shadowOf(form).receiveResult(shot.intent, Activity.RESULT_OK, Camera.capture(form, shot.intent));
+        assertEquals("No data found", message(alert()));
+        ok(alert());
+        networkUp();
+        date(first, 2025, 0, 12);
+        type(first, "5000");
+        date(second, 2025, 1, 3);
+        type(second, "3000");
+        form.findViewById(R.id.submt).performClick();
+        assertEquals("Please capture image for item 1", ShadowToast.getTextOfLatestToast());
+
+        photo(form, first);
+        String firstPhoto = String.format("DMS%06d", data().getAsJsonObject("documents").entrySet().size());
+        form.findViewById(R.id.submt).performClick();
+        authenticate(alert(), 0, R.id.btnBiometric, form);
+        ok(alert());
+        assertEquals("Fee details of Chandra Sekhar updated successfully", message(alert()));
+        JsonObject chandra = null;
+        for (JsonElement e : data().getAsJsonArray("weaStudents"))
+            if (e.getAsJsonObject().get("stu_id").getAsString().equals("JNB24000103")) chandra = e.getAsJsonObject();
+        assertEquals("[{\"amount\":5000,\"date\":\"12-01-2025\",\"document\":\"" + firstPhoto + "\"},"
+                + "{\"amount\":3000,\"date\":\"03-02-2025\",\"document\":\"" + secondPhoto + "\"}]", chandra.get("receipts").toString());
+    }
+
+    @Test
+    public void aFailedAadhaarConfirmationAfterASuccessfulOneSendsNoSurvey() {
+        Activity form = student(tile(students(signIn("9123456780", "Wea@1234")), R.id.rel2), "Lakshmi Devi");
+        choose(form, R.id.radio_bfeed, 1);
+        form.findViewById(R.id.not).performClick();
+        form.findViewById(R.id.submt).performClick();
+        authenticate(alert(), 0, R.id.btnBiometric, form);
+        assertEquals("Aadhaar authentication successful", message(alert()));
+        networkDown();
+        ok(alert());
+        assertEquals("No data found", message(alert()));
+        ok(alert());
+
+        form.findViewById(R.id.submt).performClick();
+        authenticate(alert(), 0, R.id.btnBiometric, form);
+        await(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
