@@ -455,6 +455,8 @@ public class StudentJobsTest extends AppRun {
         type(remarks, R.id.remarks, "Device was down");
         click(remarks, R.id.submt);
         assertTrue(said().startsWith("Grievance submitted successfully"));
+        // "yes" went back to the main menu; taken here, so the grievance screen below is not mistaken for it
+        assertEquals(MainMenuStudent_modernisation.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         // sent again while the network is down: the failure shows, not the earlier success
         networkDown();
         click(remarks, R.id.submt);
