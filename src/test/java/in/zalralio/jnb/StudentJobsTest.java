@@ -332,6 +332,10 @@ public class StudentJobsTest extends AppRun {
         assertEquals("Invalid mobile number or password", said());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertNull(prefs().getString("Acess", null));
+        // the next attempt lost on the network says so, not the earlier refusal
+        networkDown();
+        click(l, R.id.submt);
+        assertEquals("No data found", said());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,7 @@ import java.time.Duration;
 import in.zalralio.jnb.bio.R;
 import in.zalralio.jnb.moderisation.LoginSelection_moderisation;
 import in.zalralio.jnb.moderisation.WEADetailsActivity;
+import in.zalralio.jnb.moderisation.WEA_StudetDetailsFormActivity;
 import in.zalralio.jnb.moderisation.WEA_StudetDetailsFormActivityNew;
 import in.zalralio.jnb.moderisation.WEA_StudetDetails_Surved;
 import in.zalralio.jnb.moderisation.WEA_student_details_list;
@@ -265,6 +267,24 @@ public class WeaJobsTest extends AppRun {
         authenticate(alert(), 0, R.id.btnBiometric, form);
         await(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void olderFeeFormDropsTheFeeOptionWhenTheAnswerTurnsToNo() {
+        Activity form = Robolectric.buildActivity(WEA_StudetDetailsFormActivity.class).setup().get();
+        pick(form, R.id.spinnerfeepay, 1); // Yes
+        pick(form, R.id.spifeeoptions, 1); // Fully Paid
+        assertEquals(View.VISIBLE, form.findViewById(R.id.spinnerCount).getVisibility());
+        pick(form, R.id.spinnerfeepay, 2); // No
+        assertEquals(View.GONE, form.findViewById(R.id.spinnerCount).getVisibility());
+        form.findViewById(R.id.submt).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Are you sure you want to submit?", message(alert()));
+    }
+
+    private static void pick(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

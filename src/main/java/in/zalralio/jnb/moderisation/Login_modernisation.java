@@ -125,6 +125,10 @@ public class Login_modernisation extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// Each attempt starts with no status and no response code, so a failed request or
+			// parse is reported as on the first attempt, not with the previous attempt's result.
+			statusCode = 0;
+			responseCode = null;
 			try {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("username",Uname.getText().toString().trim());
@@ -135,7 +139,7 @@ public class Login_modernisation extends Activity {
 				Log.d("LoginLog","url: "+WebServicePatterns.URL_Main_student + "api/auth/authenticate");
 				httppost.setHeader("Content-type", "application/json");
 				httppost.setHeader("Accept", "application/json");
-				StringEntity se = new StringEntity(jsonObject.toString());
+				StringEntity se = new StringEntity(jsonObject.toString(), "UTF-8");
 				httppost.setEntity(se);
 				HttpResponse response = client.execute(httppost);
 				StatusLine statusLine = response.getStatusLine();
@@ -229,6 +233,8 @@ class LoginWithCredentials extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// Each attempt starts with no status, so a failed request is reported as on the first.
+			statusCode = 0;
 			try {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("username",Uname.getText().toString().trim());
@@ -239,7 +245,7 @@ class LoginWithCredentials extends AsyncTask<Void, Void, Void> {
 				Log.d("LoginLog","url: "+WebServicePatterns.URL_Main + "api/auth/authenticate");
 				httppost.setHeader("Content-type", "application/json");
 				httppost.setHeader("Accept", "application/json");
-				StringEntity se = new StringEntity(jsonObject.toString());
+				StringEntity se = new StringEntity(jsonObject.toString(), "UTF-8");
 				httppost.setEntity(se);
 				HttpResponse response = client.execute(httppost);
 				StatusLine statusLine = response.getStatusLine();

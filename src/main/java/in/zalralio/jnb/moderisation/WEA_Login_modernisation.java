@@ -111,6 +111,8 @@ public class WEA_Login_modernisation extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Each attempt starts with no status, so a failed request is reported as on the first.
+            statusCode = 0;
             try {
                 JSONObject payload = new JSONObject();
                 payload.put("username", Uname.getText().toString().trim());
@@ -120,7 +122,7 @@ public class WEA_Login_modernisation extends Activity {
                 Log.d("satish", "url: "+WebServicePatterns.URL_Main + "api/auth/authenticate");
                 post.setHeader("Content-type", "application/json");
                 post.setHeader("Accept", "application/json");
-                post.setEntity(new StringEntity(payload.toString()));
+                post.setEntity(new StringEntity(payload.toString(), "UTF-8"));
                 HttpResponse response = client.execute(post);
                 StatusLine statusLine = response.getStatusLine();
                 statusCode = statusLine.getStatusCode();
