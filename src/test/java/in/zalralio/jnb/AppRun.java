@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -93,6 +94,19 @@ public abstract class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Selects the spinner's entry with this text, once the spinner offers entries. */
+    public static void choose(Activity a, int id, String item) {
+        Spinner s = a.findViewById(id);
+        await(() -> s.getCount() > 1);
+        for (int i = 0; i < s.getCount(); i++)
+            if (String.valueOf(s.getItemAtPosition(i)).equals(item)) {
+                s.setSelection(i);
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError(item + " is not offered");
     }
 
     public static void type(Activity a, int id, String text) {

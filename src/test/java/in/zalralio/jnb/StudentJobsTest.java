@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -625,18 +624,6 @@ public class StudentJobsTest extends AppRun {
     static Activity open(Activity a, int id) {
         click(a, id);
         return next();
-    }
-
-    static void choose(Activity a, int id, String item) {
-        Spinner s = a.findViewById(id);
-        await(() -> s.getCount() > 1);
-        for (int i = 0; i < s.getCount(); i++)
-            if (String.valueOf(s.getItemAtPosition(i)).equals(item)) {
-                s.setSelection(i);
-                idle();
-                return;
-            }
-        throw new AssertionError(item + " is not offered");
     }
 
 

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,11 +179,8 @@ public class WeaJobsTest extends AppRun {
 
     @Test
     public void aRowWithAnEmptyOrDecimalPendingAmountOpensItsForm() {
-        for (com.google.gson.JsonElement e : data().getAsJsonArray("weaStudents")) {
-            com.google.gson.JsonObject st = e.getAsJsonObject();
-            if (st.get("stu_id").getAsString().equals("JNB24000102")) st.addProperty("pending_amt", "");
-            if (st.get("stu_id").getAsString().equals("JNB24000103")) st.addProperty("pending_amt", "9000.50");
-        }
+        weaStudent("JNB24000102").addProperty("pending_amt", "");
+        weaStudent("JNB24000103").addProperty("pending_amt", "9000.50");
         Activity list = tile(students(signIn("9123456780", "Wea@1234")), R.id.rel2);
         assertTrue(text(student(list, "Lakshmi Devi")).contains("Balance Amount of Rs 0  to the College"));
         assertTrue(text(student(list, "Chandra Sekhar")).contains("Balance Amount of Rs 9000  to the College"));
@@ -243,9 +239,7 @@ public class WeaJobsTest extends AppRun {
         authenticate(alert(), 0, R.id.btnBiometric, form);
         ok(alert());
         assertEquals("Fee details of Chandra Sekhar updated successfully", message(alert()));
-        JsonObject chandra = null;
-        for (JsonElement e : data().getAsJsonArray("weaStudents"))
-            if (e.getAsJsonObject().get("stu_id").getAsString().equals("JNB24000103")) chandra = e.getAsJsonObject();
+        JsonObject chandra = weaStudent("JNB24000103");
         assertEquals("[{\"amount\":5000,\"date\":\"12-01-2025\",\"document\":\"" + firstPhoto + "\"},"
                 + "{\"amount\":3000,\"date\":\"03-02-2025\",\"document\":\"" + secondPhoto + "\"}]", chandra.get("receipts").toString());
     }
@@ -272,19 +266,14 @@ public class WeaJobsTest extends AppRun {
     @Test
     public void olderFeeFormDropsTheFeeOptionWhenTheAnswerTurnsToNo() {
         Activity form = Robolectric.buildActivity(WEA_StudetDetailsFormActivity.class).setup().get();
-        pick(form, R.id.spinnerfeepay, 1); // Yes
-        pick(form, R.id.spifeeoptions, 1); // Fully Paid
+        choose(form, R.id.spinnerfeepay, "Yes");
+        choose(form, R.id.spifeeoptions, "Fully Paid");
         assertEquals(View.VISIBLE, form.findViewById(R.id.spinnerCount).getVisibility());
-        pick(form, R.id.spinnerfeepay, 2); // No
+        choose(form, R.id.spinnerfeepay, "No");
         assertEquals(View.GONE, form.findViewById(R.id.spinnerCount).getVisibility());
         form.findViewById(R.id.submt).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Are you sure you want to submit?", message(alert()));
-    }
-
-    private static void pick(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -439,6 +428,13 @@ public class WeaJobsTest extends AppRun {
 
     private static void choose(Activity a, int group, int button) {
         ((RadioGroup) a.findViewById(group)).getChildAt(button).performClick();
+    }
+
+    /** The student with this id in the stub server's data. */
+    private static JsonObject weaStudent(String id) {
+        for (JsonElement e : data().getAsJsonArray("weaStudents"))
+            if (e.getAsJsonObject().get("stu_id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new AssertionError(id + " is not in the data");
     }
 
     private static ViewGroup receiptRow(Activity form, int i) {
