@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 
 public class Credential_create_modernisation extends Activity {
     Button submt;
-    EditText mobilenum, conpass;
+    EditText newpass, conpass;
     ProgressDialog dialog1;
     String scode, sdesc;
     String respon_otp;
@@ -42,13 +42,13 @@ public class Credential_create_modernisation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modernisation_create_credentials);
         submt =findViewById(R.id.submt);
-        mobilenum = findViewById(R.id.newpass);
+        newpass = findViewById(R.id.newpass);
         conpass = findViewById(R.id.conpass);
         submt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 if(validateFields()) {
-                    if (mobilenum.getText().toString().equals(conpass.getText().toString())) {
+                    if (newpass.getText().toString().equals(conpass.getText().toString())) {
                         respon_otp = "";
                         new CreateCredentials().execute();
                     } else {
@@ -61,9 +61,9 @@ public class Credential_create_modernisation extends Activity {
     }
 
     private boolean validateFields() {
-        if (mobilenum.getText().toString().trim().length() == 0) {
+        if (newpass.getText().toString().trim().length() == 0) {
 
-            setFocus(mobilenum, " Enter New Password");
+            setFocus(newpass, " Enter New Password");
             return false;
         }
         if (conpass.getText().toString().trim().length() == 0) {

@@ -62,10 +62,10 @@ public class Results_AttandanceRemarks_moderisation extends Activity {
 		spiner_reason = (Spinner) findViewById(R.id.spiner_reason);
 		remarks = (EditText) findViewById(R.id.remarks);
 
-		ArrayAdapter aa = new ArrayAdapter(Results_AttandanceRemarks_moderisation.this, R.layout.custom_textview_to_spinner, GlobalNames.GrievanceSpinner_list);
+		ArrayAdapter adapter = new ArrayAdapter(Results_AttandanceRemarks_moderisation.this, R.layout.custom_textview_to_spinner, GlobalNames.GrievanceSpinner_list);
 		Log.d("devusertypearray",GlobalNames.GrievanceSpinner_list.toString());
-		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spiner_reason.setAdapter(aa);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spiner_reason.setAdapter(adapter);
 
 		// The global year, month and day are joined with hyphens exactly as stored, so no zero
 		// padding is added here.
@@ -139,11 +139,11 @@ public class Results_AttandanceRemarks_moderisation extends Activity {
 			statuscode = 0;
 			SCODE = null;
 			try {
-				JSONObject jsosjsojs = new JSONObject();
-				jsosjsojs.put("date_of_attendance", dateofattandance);
-				jsosjsojs.put("reason", grievance_spiner);
-				jsosjsojs.put("comments", remarks.getText().toString().trim());
-				Log.d("devuser","jsosjsojs "+jsosjsojs);
+				JSONObject jsonObject = new JSONObject();
+				jsonObject.put("date_of_attendance", dateofattandance);
+				jsonObject.put("reason", grievance_spiner);
+				jsonObject.put("comments", remarks.getText().toString().trim());
+				Log.d("devuser","jsosjsojs "+jsonObject);
 				HttpClient httpclient = new DefaultHttpClient();
 				String httpurl = WebServicePatterns.URL_Main + "userapp/grievance";
 				HttpPost post = new HttpPost(httpurl);
@@ -155,7 +155,7 @@ public class Results_AttandanceRemarks_moderisation extends Activity {
 				post.setHeader("Content-type", "application/json");
 				post.setHeader("Accept", "application/json");
 				post.setHeader("Authorization", auth);
-				post.setEntity(new StringEntity(jsosjsojs.toString()));
+				post.setEntity(new StringEntity(jsonObject.toString()));
 				HttpResponse response = httpclient.execute(post);
 				StatusLine stat = response.getStatusLine();
 				statuscode = stat.getStatusCode();

@@ -49,11 +49,11 @@ public class Results_ipInformation extends Activity {
 		footback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent a = new Intent(Results_ipInformation.this,StudentResults.class);
+				Intent intent = new Intent(Results_ipInformation.this,StudentResults.class);
 				// With CLEAR_TOP, an existing StudentResults in the back stack is reused and the
 				// activities above it are removed. finish() also removes this screen.
-				a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(a);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -63,9 +63,9 @@ public class Results_ipInformation extends Activity {
 			public void onClick(View v) {
 				// Unlike Back, this does not call finish(). CLEAR_TOP still removes this screen if
 				// the main menu is already below it in the stack.
-				Intent a = new Intent(Results_ipInformation.this,MainMenuStudent_modernisation.class);
-				a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(a);
+				Intent intent = new Intent(Results_ipInformation.this,MainMenuStudent_modernisation.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 			}
 		});
 		footsett.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class Results_ipInformation extends Activity {
 						SharedPreferences mSharedPreference;
 						// Sign-out clears every key in the "JNB" preferences. commit() writes
 						// synchronously, so the data is gone before the login screen starts.
-						mSharedPreference = getSharedPreferences("JNB", 0);
+						mSharedPreference = getSharedPreferences("JNB", MODE_PRIVATE);
 						SharedPreferences.Editor edit = mSharedPreference.edit();
 						edit.clear();
 						edit.commit();

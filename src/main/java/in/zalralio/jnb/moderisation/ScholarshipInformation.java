@@ -51,22 +51,22 @@ public class ScholarshipInformation extends Activity {
         footback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(ScholarshipInformation.this,StudentScholarship.class);
+                Intent intent = new Intent(ScholarshipInformation.this,StudentScholarship.class);
                 // CLEAR_TOP returns to an existing StudentScholarship instead of stacking a new
                 // one, and finish() drops this screen.
-                a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(a);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });
         foothome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(ScholarshipInformation.this,MainMenuStudent_modernisation.class);
+                Intent intent = new Intent(ScholarshipInformation.this,MainMenuStudent_modernisation.class);
                 // No finish() here. If the main menu is already in the stack, CLEAR_TOP removes
                 // this screen anyway.
-                a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(a);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         footsett.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class ScholarshipInformation extends Activity {
                         SharedPreferences mSharedPreference;
                         // Clears all stored "JNB" preferences synchronously before moving to login
                         // selection, so no saved session survives sign-out.
-                        mSharedPreference = getSharedPreferences("JNB", 0);
+                        mSharedPreference = getSharedPreferences("JNB", MODE_PRIVATE);
                         SharedPreferences.Editor edit = mSharedPreference.edit();
                         edit.clear();
                         edit.commit();

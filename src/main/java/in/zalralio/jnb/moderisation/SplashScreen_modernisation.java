@@ -145,9 +145,8 @@ public class SplashScreen_modernisation extends Activity
         @Override
         public void onClick(DialogInterface dialog, int which)
         {
-            String url = updatelink;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(updatelink));
             startActivity(i);
             finish();
         }

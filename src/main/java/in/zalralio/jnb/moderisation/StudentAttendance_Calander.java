@@ -356,15 +356,15 @@ public class StudentAttendance_Calander extends Activity {
                     // getJSONArray throws JSONException when a key is missing or is not an array,
                     // so both "list" and "Attlist" must be present.
                     JSONArray jsonArray = jobj.getJSONArray("list");
-                    JSONArray jsonArray_holiday = jobj.getJSONArray("Attlist");
+                    JSONArray jsonArray_totals = jobj.getJSONArray("Attlist");
 
                     // monthly totals come in the first element of "Attlist"
-                    JSONObject jobjshd = jsonArray_holiday.getJSONObject(0);
+                    JSONObject totals = jsonArray_totals.getJSONObject(0);
                     // getString converts numeric values to text, so the totals are stored as
                     // strings either way.
-                    GlobalDeclarations.no_of_days_present = jobjshd.getString("no_of_days_present");
-                    GlobalDeclarations.no_of_days_absent = jobjshd.getString("no_of_days_absent");
-                    GlobalDeclarations.no_of_working_days = jobjshd.getString("no_of_working_days");
+                    GlobalDeclarations.no_of_days_present = totals.getString("no_of_days_present");
+                    GlobalDeclarations.no_of_days_absent = totals.getString("no_of_days_absent");
+                    GlobalDeclarations.no_of_working_days = totals.getString("no_of_working_days");
 
                     // Every entry must carry all five keys. A missing key throws and stops the
                     // loop, and the entries added before it stay in the list and are shown as a
@@ -441,7 +441,7 @@ public class StudentAttendance_Calander extends Activity {
                         // runs per fetch.
                         if (firstelementDay.equalsIgnoreCase("1.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetday = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String dateonly = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt1.setText(datetday);
@@ -450,29 +450,29 @@ public class StudentAttendance_Calander extends Activity {
                             // and N are handled. Any other letter leaves this cell's label text,
                             // label visibility and background exactly as an earlier fetch set
                             // them, because no branch writes them.
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin1.setVisibility(View.VISIBLE);
                                 // P is the only status that shows a time. The "\n" puts "clock in"
                                 // and the time on two lines, and trim() drops leading and trailing
                                 // whitespace from atttime first.
                                 tv_checkin1.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date1.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin1.setVisibility(View.VISIBLE);
                                 tv_checkin1.setText("Absent");
                                 rel_date1.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin1.setVisibility(View.VISIBLE);
                                 tv_checkin1.setText("Holiday");
                                 rel_date1.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 // S hides the label with GONE and does not set its text, so the
                                 // layout gives the label's space back. N below uses INVISIBLE and
                                 // a two-space text instead, so there the label still takes up its
                                 // space.
                                 tv_checkin1.setVisibility(View.GONE);
                                 rel_date1.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin1.setVisibility(View.INVISIBLE);
                                 tv_checkin1.setText("  ");
                                 rel_date1.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -481,161 +481,161 @@ public class StudentAttendance_Calander extends Activity {
                             // In this branch entry i always goes to cell i + 1. The date of each
                             // entry is never checked, so the order of "list" alone decides which
                             // column a day lands in.
-                            String vvvv2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
+                            String status2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(1).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(1).getAttdate();
                             daytxt2.setText(datetdaytoo);
                             datetxt2.setText(datetoo);
 
-                            if (vvvv2.equalsIgnoreCase("P")) {
+                            if (status2.equalsIgnoreCase("P")) {
                                 tv_checkin2.setVisibility(View.VISIBLE);
                                 tv_checkin2.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(1).getAtttime().trim());
                                 rel_date2.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv2.equalsIgnoreCase("A")) {
+                            } else if (status2.equalsIgnoreCase("A")) {
                                 tv_checkin2.setVisibility(View.VISIBLE);
                                 tv_checkin2.setText("Absent");
                                 rel_date2.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv2.equalsIgnoreCase("H")) {
+                            } else if (status2.equalsIgnoreCase("H")) {
                                 tv_checkin2.setVisibility(View.VISIBLE);
                                 tv_checkin2.setText("Holiday");
                                 rel_date2.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv2.equalsIgnoreCase("S")) {
+                            } else if (status2.equalsIgnoreCase("S")) {
                                 tv_checkin2.setVisibility(View.GONE);
                                 rel_date2.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv2.equalsIgnoreCase("N")) {
+                            } else if (status2.equalsIgnoreCase("N")) {
                                 tv_checkin2.setVisibility(View.INVISIBLE);
                                 tv_checkin2.setText("  ");
                                 rel_date2.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv3 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
+                            String status3 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
                             String datetday3 = GlobalNames.Attendance_bean_responce.get(2).getDate_day();
                             String datetoo3 = GlobalNames.Attendance_bean_responce.get(2).getAttdate();
                             daytxt3.setText(datetday3);
                             datetxt3.setText(datetoo3);
-                            if (vvvv3.equalsIgnoreCase("P")) {
+                            if (status3.equalsIgnoreCase("P")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(2).getAtttime().trim());
                                 rel_date3.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv3.equalsIgnoreCase("A")) {
+                            } else if (status3.equalsIgnoreCase("A")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("Absent");
                                 rel_date3.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv3.equalsIgnoreCase("H")) {
+                            } else if (status3.equalsIgnoreCase("H")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("Holiday");
                                 rel_date3.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv3.equalsIgnoreCase("S")) {
+                            } else if (status3.equalsIgnoreCase("S")) {
                                 tv_checkin3.setVisibility(View.GONE);
                                 rel_date3.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv3.equalsIgnoreCase("N")) {
+                            } else if (status3.equalsIgnoreCase("N")) {
                                 tv_checkin3.setVisibility(View.INVISIBLE);
                                 tv_checkin3.setText("  ");
                                 rel_date3.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv4 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
+                            String status4 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
                             String datetday4 = GlobalNames.Attendance_bean_responce.get(3).getDate_day();
                             String datetoo4 = GlobalNames.Attendance_bean_responce.get(3).getAttdate();
                             daytxt4.setText(datetday4);
                             datetxt4.setText(datetoo4);
-                            if (vvvv4.equalsIgnoreCase("P")) {
+                            if (status4.equalsIgnoreCase("P")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(3).getAtttime().trim());
                                 rel_date4.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv4.equalsIgnoreCase("A")) {
+                            } else if (status4.equalsIgnoreCase("A")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Absent");
                                 rel_date4.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv4.equalsIgnoreCase("H")) {
+                            } else if (status4.equalsIgnoreCase("H")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Holiday");
                                 rel_date4.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv4.equalsIgnoreCase("S")) {
+                            } else if (status4.equalsIgnoreCase("S")) {
                                 tv_checkin4.setVisibility(View.GONE);
                                 rel_date4.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv4.equalsIgnoreCase("N")) {
+                            } else if (status4.equalsIgnoreCase("N")) {
                                 tv_checkin4.setVisibility(View.INVISIBLE);
                                 tv_checkin4.setText("  ");
                                 rel_date4.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv5 = GlobalNames.Attendance_bean_responce.get(4).getAttstaus();
+                            String status5 = GlobalNames.Attendance_bean_responce.get(4).getAttstaus();
                             String datetday5 = GlobalNames.Attendance_bean_responce.get(4).getDate_day();
                             String datetoo5 = GlobalNames.Attendance_bean_responce.get(4).getAttdate();
                             daytxt5.setText(datetday5);
                             datetxt5.setText(datetoo5);
-                            if (vvvv5.equalsIgnoreCase("P")) {
+                            if (status5.equalsIgnoreCase("P")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(4).getAtttime().trim());
                                 rel_date5.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5.equalsIgnoreCase("A")) {
+                            } else if (status5.equalsIgnoreCase("A")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Absent");
                                 rel_date5.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5.equalsIgnoreCase("H")) {
+                            } else if (status5.equalsIgnoreCase("H")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Holiday");
                                 rel_date5.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5.equalsIgnoreCase("S")) {
+                            } else if (status5.equalsIgnoreCase("S")) {
                                 tv_checkin5.setVisibility(View.GONE);
                                 rel_date5.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5.equalsIgnoreCase("N")) {
+                            } else if (status5.equalsIgnoreCase("N")) {
                                 tv_checkin5.setVisibility(View.INVISIBLE);
                                 tv_checkin5.setText("  ");
                                 rel_date5.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
-                            String vvvv6 = GlobalNames.Attendance_bean_responce.get(5).getAttstaus();
+                            String status6 = GlobalNames.Attendance_bean_responce.get(5).getAttstaus();
                             String datetday6 = GlobalNames.Attendance_bean_responce.get(5).getDate_day();
                             String datetoo6 = GlobalNames.Attendance_bean_responce.get(5).getAttdate();
                             daytxt6.setText(datetday6);
                             datetxt6.setText(datetoo6);
-                            if (vvvv6.equalsIgnoreCase("P")) {
+                            if (status6.equalsIgnoreCase("P")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(5).getAtttime().trim());
                                 rel_date6.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv6.equalsIgnoreCase("A")) {
+                            } else if (status6.equalsIgnoreCase("A")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Absent");
                                 rel_date6.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv6.equalsIgnoreCase("H")) {
+                            } else if (status6.equalsIgnoreCase("H")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Holiday");
                                 rel_date6.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv6.equalsIgnoreCase("S")) {
+                            } else if (status6.equalsIgnoreCase("S")) {
                                 tv_checkin6.setVisibility(View.GONE);
                                 rel_date6.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv6.equalsIgnoreCase("N")) {
+                            } else if (status6.equalsIgnoreCase("N")) {
                                 tv_checkin6.setVisibility(View.INVISIBLE);
                                 tv_checkin6.setText("  ");
                                 rel_date6.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
-                            String vvvv7 = GlobalNames.Attendance_bean_responce.get(6).getAttstaus();
+                            String status7 = GlobalNames.Attendance_bean_responce.get(6).getAttstaus();
                             String datetday7 = GlobalNames.Attendance_bean_responce.get(6).getDate_day();
                             String datetoo7 = GlobalNames.Attendance_bean_responce.get(6).getAttdate();
                             daytxt7.setText(datetday7);
                             datetxt7.setText(datetoo7);
-                            if (vvvv7.equalsIgnoreCase("P")) {
+                            if (status7.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(6).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv7.equalsIgnoreCase("A")) {
+                            } else if (status7.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv7.equalsIgnoreCase("H")) {
+                            } else if (status7.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv7.equalsIgnoreCase("S")) {
+                            } else if (status7.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv7.equalsIgnoreCase("N")) {
+                            } else if (status7.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -659,33 +659,32 @@ public class StudentAttendance_Calander extends Activity {
                         }
 
 
-                        // "2.0" starts in cell 2. Entries 0 to 5 fill cells 2 to 7, so at least
-                        // six entries are needed. Cell 1 is hidden at the end but keeps whatever
-                        // text and colour it already had.
+                        // "2.0" starts in cell 2. Entries 0 to 5 fill cells 2 to 7. Cell 1 is hidden at the end
+                        // but keeps whatever text and colour it already had.
                         if (firstelementDay.equalsIgnoreCase("2.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt2.setText(datetdaytoo);
                             datetxt2.setText(datetoo);
 
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin2.setVisibility(View.VISIBLE);
                                 tv_checkin2.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date2.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin2.setVisibility(View.VISIBLE);
                                 tv_checkin2.setText("Absent");
                                 rel_date2.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin2.setVisibility(View.VISIBLE);
                                 tv_checkin2.setText("Holiday");
                                 rel_date2.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 tv_checkin2.setVisibility(View.GONE);
                                 rel_date2.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin2.setVisibility(View.INVISIBLE);
                                 tv_checkin2.setText("  ");
                                 rel_date2.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -694,134 +693,134 @@ public class StudentAttendance_Calander extends Activity {
 
                             // Entry 1 lands in cell 3 here, one column to the right of where the
                             // "1.0" layout puts it.
-                            String vvvv4 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
+                            String status2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
                             String datetday4 = GlobalNames.Attendance_bean_responce.get(1).getDate_day();
                             String datetoo4 = GlobalNames.Attendance_bean_responce.get(1).getAttdate();
                             daytxt3.setText(datetday4);
                             datetxt3.setText(datetoo4);
-                            if (vvvv4.equalsIgnoreCase("P")) {
+                            if (status2.equalsIgnoreCase("P")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(1).getAtttime().trim());
                                 rel_date3.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv4.equalsIgnoreCase("A")) {
+                            } else if (status2.equalsIgnoreCase("A")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("Absent");
                                 rel_date3.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv4.equalsIgnoreCase("H")) {
+                            } else if (status2.equalsIgnoreCase("H")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("Holiday");
                                 rel_date3.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv4.equalsIgnoreCase("S")) {
+                            } else if (status2.equalsIgnoreCase("S")) {
                                 tv_checkin3.setVisibility(View.GONE);
                                 rel_date3.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv4.equalsIgnoreCase("N")) {
+                            } else if (status2.equalsIgnoreCase("N")) {
                                 tv_checkin3.setVisibility(View.INVISIBLE);
                                 tv_checkin3.setText("  ");
                                 rel_date3.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv5 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
+                            String status3 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
                             String datetday5 = GlobalNames.Attendance_bean_responce.get(2).getDate_day();
                             String datetoo5 = GlobalNames.Attendance_bean_responce.get(2).getAttdate();
                             daytxt4.setText(datetday5);
                             datetxt4.setText(datetoo5);
-                            if (vvvv5.equalsIgnoreCase("P")) {
+                            if (status3.equalsIgnoreCase("P")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(2).getAtttime().trim());
                                 rel_date4.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5.equalsIgnoreCase("A")) {
+                            } else if (status3.equalsIgnoreCase("A")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Absent");
                                 rel_date4.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5.equalsIgnoreCase("H")) {
+                            } else if (status3.equalsIgnoreCase("H")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Holiday");
                                 rel_date4.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5.equalsIgnoreCase("S")) {
+                            } else if (status3.equalsIgnoreCase("S")) {
                                 tv_checkin4.setVisibility(View.GONE);
                                 rel_date4.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5.equalsIgnoreCase("N")) {
+                            } else if (status3.equalsIgnoreCase("N")) {
                                 tv_checkin4.setVisibility(View.INVISIBLE);
                                 tv_checkin4.setText("  ");
                                 rel_date4.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv6 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
+                            String status4 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
                             String datetday6 = GlobalNames.Attendance_bean_responce.get(3).getDate_day();
                             String datetoo6 = GlobalNames.Attendance_bean_responce.get(3).getAttdate();
                             daytxt5.setText(datetday6);
                             datetxt5.setText(datetoo6);
-                            if (vvvv6.equalsIgnoreCase("P")) {
+                            if (status4.equalsIgnoreCase("P")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(3).getAtttime().trim());
                                 rel_date5.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv6.equalsIgnoreCase("A")) {
+                            } else if (status4.equalsIgnoreCase("A")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Absent");
                                 rel_date5.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv6.equalsIgnoreCase("H")) {
+                            } else if (status4.equalsIgnoreCase("H")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Holiday");
                                 rel_date5.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv6.equalsIgnoreCase("S")) {
+                            } else if (status4.equalsIgnoreCase("S")) {
                                 tv_checkin5.setVisibility(View.GONE);
                                 rel_date5.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv6.equalsIgnoreCase("N")) {
+                            } else if (status4.equalsIgnoreCase("N")) {
                                 tv_checkin5.setVisibility(View.INVISIBLE);
                                 tv_checkin5.setText("  ");
                                 rel_date5.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
-                            String vvvv7 = GlobalNames.Attendance_bean_responce.get(4).getAttstaus();
+                            String status5 = GlobalNames.Attendance_bean_responce.get(4).getAttstaus();
                             String datetday7 = GlobalNames.Attendance_bean_responce.get(4).getDate_day();
                             String datetoo7 = GlobalNames.Attendance_bean_responce.get(4).getAttdate();
                             daytxt6.setText(datetday7);
                             datetxt6.setText(datetoo7);
-                            if (vvvv7.equalsIgnoreCase("P")) {
+                            if (status5.equalsIgnoreCase("P")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(4).getAtttime().trim());
                                 rel_date6.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv7.equalsIgnoreCase("A")) {
+                            } else if (status5.equalsIgnoreCase("A")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Absent");
                                 rel_date6.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv7.equalsIgnoreCase("H")) {
+                            } else if (status5.equalsIgnoreCase("H")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Holiday");
                                 rel_date6.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv7.equalsIgnoreCase("S")) {
+                            } else if (status5.equalsIgnoreCase("S")) {
                                 tv_checkin6.setVisibility(View.GONE);
                                 rel_date6.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv7.equalsIgnoreCase("N")) {
+                            } else if (status5.equalsIgnoreCase("N")) {
                                 tv_checkin6.setVisibility(View.INVISIBLE);
                                 tv_checkin6.setText("  ");
                                 rel_date6.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv8 = GlobalNames.Attendance_bean_responce.get(5).getAttstaus();
+                            String status6 = GlobalNames.Attendance_bean_responce.get(5).getAttstaus();
                             String datetday8 = GlobalNames.Attendance_bean_responce.get(5).getDate_day();
                             String datetoo8 = GlobalNames.Attendance_bean_responce.get(5).getAttdate();
                             daytxt7.setText(datetday8);
                             datetxt7.setText(datetoo8);
-                            if (vvvv8.equalsIgnoreCase("P")) {
+                            if (status6.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(5).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv8.equalsIgnoreCase("A")) {
+                            } else if (status6.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv8.equalsIgnoreCase("H")) {
+                            } else if (status6.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv8.equalsIgnoreCase("S")) {
+                            } else if (status6.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv8.equalsIgnoreCase("N")) {
+                            } else if (status6.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -843,33 +842,32 @@ public class StudentAttendance_Calander extends Activity {
                         }
 
 
-                        // "3.0" starts in cell 3. Entries 0 to 4 fill cells 3 to 7, so at least
-                        // five entries are needed, and cells 1 and 2 stay hidden.
+                        // "3.0" starts in cell 3. Entries 0 to 4 fill cells 3 to 7, and cells 1 and 2 stay hidden.
                         if (firstelementDay.equalsIgnoreCase("3.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt3.setText(datetdaytoo);
                             datetxt3.setText(datetoo);
 
 
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date3.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("Absent");
                                 rel_date3.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin3.setVisibility(View.VISIBLE);
                                 tv_checkin3.setText("Holiday");
                                 rel_date3.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 tv_checkin3.setVisibility(View.GONE);
                                 rel_date3.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin3.setVisibility(View.INVISIBLE);
                                 tv_checkin3.setText("  ");
                                 rel_date3.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -878,111 +876,111 @@ public class StudentAttendance_Calander extends Activity {
 
                             // Entry 1 lands in cell 4 here, two columns right of its "1.0"
                             // position.
-                            String vvvv4 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
+                            String status2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
                             String datetday4 = GlobalNames.Attendance_bean_responce.get(1).getDate_day();
                             String datetoo4 = GlobalNames.Attendance_bean_responce.get(1).getAttdate();
                             daytxt4.setText(datetday4);
                             datetxt4.setText(datetoo4);
 
-                            if (vvvv4.equalsIgnoreCase("P")) {
+                            if (status2.equalsIgnoreCase("P")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(1).getAtttime().trim());
                                 rel_date4.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv4.equalsIgnoreCase("A")) {
+                            } else if (status2.equalsIgnoreCase("A")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Absent");
                                 rel_date4.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv4.equalsIgnoreCase("H")) {
+                            } else if (status2.equalsIgnoreCase("H")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Holiday");
                                 rel_date4.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv4.equalsIgnoreCase("S")) {
+                            } else if (status2.equalsIgnoreCase("S")) {
                                 tv_checkin4.setVisibility(View.GONE);
                                 rel_date4.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv4.equalsIgnoreCase("N")) {
+                            } else if (status2.equalsIgnoreCase("N")) {
                                 tv_checkin4.setVisibility(View.INVISIBLE);
                                 tv_checkin4.setText("  ");
                                 rel_date4.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv5 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
+                            String status3 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
                             String datetday5 = GlobalNames.Attendance_bean_responce.get(2).getDate_day();
                             String datetoo5 = GlobalNames.Attendance_bean_responce.get(2).getAttdate();
                             daytxt5.setText(datetday5);
                             datetxt5.setText(datetoo5);
 
-                            if (vvvv5.equalsIgnoreCase("P")) {
+                            if (status3.equalsIgnoreCase("P")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(2).getAtttime().trim());
                                 rel_date5.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5.equalsIgnoreCase("A")) {
+                            } else if (status3.equalsIgnoreCase("A")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Absent");
                                 rel_date5.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5.equalsIgnoreCase("H")) {
+                            } else if (status3.equalsIgnoreCase("H")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Holiday");
                                 rel_date5.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5.equalsIgnoreCase("S")) {
+                            } else if (status3.equalsIgnoreCase("S")) {
                                 tv_checkin5.setVisibility(View.GONE);
                                 rel_date5.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5.equalsIgnoreCase("N")) {
+                            } else if (status3.equalsIgnoreCase("N")) {
                                 tv_checkin5.setVisibility(View.INVISIBLE);
                                 tv_checkin5.setText("  ");
                                 rel_date5.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv6 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
+                            String status4 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
                             String datetday6 = GlobalNames.Attendance_bean_responce.get(3).getDate_day();
                             String datetoo6 = GlobalNames.Attendance_bean_responce.get(3).getAttdate();
                             daytxt6.setText(datetday6);
                             datetxt6.setText(datetoo6);
 
-                            if (vvvv6.equalsIgnoreCase("P")) {
+                            if (status4.equalsIgnoreCase("P")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(3).getAtttime().trim());
                                 rel_date6.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv6.equalsIgnoreCase("A")) {
+                            } else if (status4.equalsIgnoreCase("A")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Absent");
                                 rel_date6.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv6.equalsIgnoreCase("H")) {
+                            } else if (status4.equalsIgnoreCase("H")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Holiday");
                                 rel_date6.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv6.equalsIgnoreCase("S")) {
+                            } else if (status4.equalsIgnoreCase("S")) {
                                 tv_checkin6.setVisibility(View.GONE);
                                 rel_date6.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv6.equalsIgnoreCase("N")) {
+                            } else if (status4.equalsIgnoreCase("N")) {
                                 tv_checkin6.setVisibility(View.INVISIBLE);
                                 tv_checkin6.setText("  ");
                                 rel_date6.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
-                            String vvvv7 = GlobalNames.Attendance_bean_responce.get(4).getAttstaus();
+                            String status5 = GlobalNames.Attendance_bean_responce.get(4).getAttstaus();
                             String datetday7 = GlobalNames.Attendance_bean_responce.get(4).getDate_day();
                             String datetoo7 = GlobalNames.Attendance_bean_responce.get(4).getAttdate();
                             daytxt7.setText(datetday7);
                             datetxt7.setText(datetoo7);
 
-                            if (vvvv7.equalsIgnoreCase("P")) {
+                            if (status5.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(4).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv7.equalsIgnoreCase("A")) {
+                            } else if (status5.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv7.equalsIgnoreCase("H")) {
+                            } else if (status5.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv7.equalsIgnoreCase("S")) {
+                            } else if (status5.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv7.equalsIgnoreCase("N")) {
+                            } else if (status5.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -1004,86 +1002,85 @@ public class StudentAttendance_Calander extends Activity {
                         }
 
 
-                        // "4.0" starts in cell 4. Entries 0 to 3 fill cells 4 to 7, so at least
-                        // four entries are needed.
+                        // "4.0" starts in cell 4. Entries 0 to 3 fill cells 4 to 7.
                         if (firstelementDay.equalsIgnoreCase("4.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt4.setText(datetdaytoo);
                             datetxt4.setText(datetoo);
 
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date4.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Absent");
                                 rel_date4.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin4.setVisibility(View.VISIBLE);
                                 tv_checkin4.setText("Holiday");
                                 rel_date4.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 tv_checkin4.setVisibility(View.GONE);
                                 rel_date4.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin4.setVisibility(View.INVISIBLE);
                                 tv_checkin4.setText("  ");
                                 rel_date4.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv4 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
+                            String status2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
                             String datetday4 = GlobalNames.Attendance_bean_responce.get(1).getDate_day();
                             String datetoo4 = GlobalNames.Attendance_bean_responce.get(1).getAttdate();
                             daytxt5.setText(datetday4);
                             datetxt5.setText(datetoo4);
-                            if (vvvv4.equalsIgnoreCase("P")) {
+                            if (status2.equalsIgnoreCase("P")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(1).getAtttime().trim());
                                 rel_date5.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv4.equalsIgnoreCase("A")) {
+                            } else if (status2.equalsIgnoreCase("A")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Absent");
                                 rel_date5.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv4.equalsIgnoreCase("H")) {
+                            } else if (status2.equalsIgnoreCase("H")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Holiday");
                                 rel_date5.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv4.equalsIgnoreCase("S")) {
+                            } else if (status2.equalsIgnoreCase("S")) {
                                 tv_checkin5.setVisibility(View.GONE);
                                 rel_date5.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv4.equalsIgnoreCase("N")) {
+                            } else if (status2.equalsIgnoreCase("N")) {
                                 tv_checkin5.setVisibility(View.INVISIBLE);
                                 tv_checkin5.setText("  ");
                                 rel_date5.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv5 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
+                            String status3 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
                             String datetday5 = GlobalNames.Attendance_bean_responce.get(2).getDate_day();
                             String datetoo5 = GlobalNames.Attendance_bean_responce.get(2).getAttdate();
                             daytxt6.setText(datetday5);
                             datetxt6.setText(datetoo5);
-                            if (vvvv5.equalsIgnoreCase("P")) {
+                            if (status3.equalsIgnoreCase("P")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(2).getAtttime().trim());
                                 rel_date6.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5.equalsIgnoreCase("A")) {
+                            } else if (status3.equalsIgnoreCase("A")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Absent");
                                 rel_date6.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5.equalsIgnoreCase("H")) {
+                            } else if (status3.equalsIgnoreCase("H")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Holiday");
                                 rel_date6.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5.equalsIgnoreCase("S")) {
+                            } else if (status3.equalsIgnoreCase("S")) {
                                 tv_checkin6.setVisibility(View.GONE);
                                 rel_date6.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5.equalsIgnoreCase("N")) {
+                            } else if (status3.equalsIgnoreCase("N")) {
                                 tv_checkin6.setVisibility(View.INVISIBLE);
                                 tv_checkin6.setText("  ");
                                 rel_date6.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -1091,28 +1088,28 @@ public class StudentAttendance_Calander extends Activity {
 
                             // Entry 3 is the last one placed in this layout, and it goes to cell
                             // 7.
-                            String vvvv5a = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
+                            String status4 = GlobalNames.Attendance_bean_responce.get(3).getAttstaus();
                             String datetdaytoo5 = GlobalNames.Attendance_bean_responce.get(3).getDate_day();
                             String datetoo5a = GlobalNames.Attendance_bean_responce.get(3).getAttdate();
                             daytxt7.setText(datetdaytoo5);
                             datetxt7.setText(datetoo5a);
 
-                            if (vvvv5a.equalsIgnoreCase("P")) {
+                            if (status4.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(3).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5a.equalsIgnoreCase("A")) {
+                            } else if (status4.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5a.equalsIgnoreCase("H")) {
+                            } else if (status4.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5a.equalsIgnoreCase("S")) {
+                            } else if (status4.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5a.equalsIgnoreCase("N")) {
+                            } else if (status4.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -1134,87 +1131,86 @@ public class StudentAttendance_Calander extends Activity {
                         }
 
 
-                        // "5.0" starts in cell 5. Entries 0 to 2 fill cells 5 to 7, so at least
-                        // three entries are needed.
+                        // "5.0" starts in cell 5. Entries 0 to 2 fill cells 5 to 7.
                         if (firstelementDay.equalsIgnoreCase("5.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt5.setText(datetdaytoo);
                             datetxt5.setText(datetoo);
 
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date5.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Absent");
                                 rel_date5.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin5.setVisibility(View.VISIBLE);
                                 tv_checkin5.setText("Holiday");
                                 rel_date5.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 tv_checkin5.setVisibility(View.GONE);
                                 rel_date5.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin5.setVisibility(View.INVISIBLE);
                                 tv_checkin5.setText("  ");
                                 rel_date5.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv4 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
+                            String status2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
                             String datetday4 = GlobalNames.Attendance_bean_responce.get(1).getDate_day();
                             String datetoo4 = GlobalNames.Attendance_bean_responce.get(1).getAttdate();
                             daytxt6.setText(datetday4);
                             datetxt6.setText(datetoo4);
 
-                            if (vvvv4.equalsIgnoreCase("P")) {
+                            if (status2.equalsIgnoreCase("P")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(1).getAtttime().trim());
                                 rel_date6.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv4.equalsIgnoreCase("A")) {
+                            } else if (status2.equalsIgnoreCase("A")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Absent");
                                 rel_date6.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv4.equalsIgnoreCase("H")) {
+                            } else if (status2.equalsIgnoreCase("H")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Holiday");
                                 rel_date6.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv4.equalsIgnoreCase("S")) {
+                            } else if (status2.equalsIgnoreCase("S")) {
                                 tv_checkin6.setVisibility(View.GONE);
                                 rel_date6.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv4.equalsIgnoreCase("N")) {
+                            } else if (status2.equalsIgnoreCase("N")) {
                                 tv_checkin6.setVisibility(View.INVISIBLE);
                                 tv_checkin6.setText("  ");
                                 rel_date6.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
 
-                            String vvvv5 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
+                            String status3 = GlobalNames.Attendance_bean_responce.get(2).getAttstaus();
                             String datetday5 = GlobalNames.Attendance_bean_responce.get(2).getDate_day();
                             String datetoo5 = GlobalNames.Attendance_bean_responce.get(2).getAttdate();
                             daytxt7.setText(datetday5);
                             datetxt7.setText(datetoo5);
-                            if (vvvv5.equalsIgnoreCase("P")) {
+                            if (status3.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(2).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5.equalsIgnoreCase("A")) {
+                            } else if (status3.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5.equalsIgnoreCase("H")) {
+                            } else if (status3.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5.equalsIgnoreCase("S")) {
+                            } else if (status3.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5.equalsIgnoreCase("N")) {
+                            } else if (status3.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -1233,58 +1229,57 @@ public class StudentAttendance_Calander extends Activity {
                         }
 
 
-                        // "6.0" starts in cell 6. Entries 0 and 1 fill cells 6 and 7, so at least
-                        // two entries are needed.
+                        // "6.0" starts in cell 6. Entries 0 and 1 fill cells 6 and 7.
                         if (firstelementDay.equalsIgnoreCase("6.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt6.setText(datetdaytoo);
                             datetxt6.setText(datetoo);
 
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date6.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Absent");
                                 rel_date6.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin6.setVisibility(View.VISIBLE);
                                 tv_checkin6.setText("Holiday");
                                 rel_date6.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 tv_checkin6.setVisibility(View.GONE);
                                 rel_date6.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin6.setVisibility(View.INVISIBLE);
                                 tv_checkin6.setText("  ");
                                 rel_date6.setBackgroundColor(Color.parseColor("#9CA1A4"));
                             }
 
-                            String vvvv5 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
+                            String status2 = GlobalNames.Attendance_bean_responce.get(1).getAttstaus();
                             String datetday5 = GlobalNames.Attendance_bean_responce.get(1).getDate_day();
                             String datetoo5 = GlobalNames.Attendance_bean_responce.get(1).getAttdate();
                             daytxt7.setText(datetday5);
                             datetxt7.setText(datetoo5);
-                            if (vvvv5.equalsIgnoreCase("P")) {
+                            if (status2.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(1).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv5.equalsIgnoreCase("A")) {
+                            } else if (status2.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv5.equalsIgnoreCase("H")) {
+                            } else if (status2.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv5.equalsIgnoreCase("S")) {
+                            } else if (status2.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv5.equalsIgnoreCase("N")) {
+                            } else if (status2.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
@@ -1308,28 +1303,28 @@ public class StudentAttendance_Calander extends Activity {
                         // above already guarantees it.
                         if (firstelementDay.equalsIgnoreCase("0.0")) {
 
-                            String vvvv = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
+                            String status1 = GlobalNames.Attendance_bean_responce.get(0).getAttstaus();
                             String datetdaytoo = GlobalNames.Attendance_bean_responce.get(0).getDate_day();
                             String datetoo = GlobalNames.Attendance_bean_responce.get(0).getAttdate();
                             daytxt7.setText(datetdaytoo);
                             datetxt7.setText(datetoo);
 
-                            if (vvvv.equalsIgnoreCase("P")) {
+                            if (status1.equalsIgnoreCase("P")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("clock in\n" + GlobalNames.Attendance_bean_responce.get(0).getAtttime().trim());
                                 rel_date7.setBackgroundColor(Color.parseColor("#60B357"));
-                            } else if (vvvv.equalsIgnoreCase("A")) {
+                            } else if (status1.equalsIgnoreCase("A")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Absent");
                                 rel_date7.setBackgroundColor(Color.parseColor("#D2544F"));
-                            } else if (vvvv.equalsIgnoreCase("H")) {
+                            } else if (status1.equalsIgnoreCase("H")) {
                                 tv_checkin7.setVisibility(View.VISIBLE);
                                 tv_checkin7.setText("Holiday");
                                 rel_date7.setBackgroundColor(Color.parseColor("#ffc30b"));
-                            } else if (vvvv.equalsIgnoreCase("S")) {
+                            } else if (status1.equalsIgnoreCase("S")) {
                                 tv_checkin7.setVisibility(View.GONE);
                                 rel_date7.setBackgroundColor(Color.parseColor("#AE662A"));
-                            } else if (vvvv.equalsIgnoreCase("N")) {
+                            } else if (status1.equalsIgnoreCase("N")) {
                                 tv_checkin7.setVisibility(View.INVISIBLE);
                                 tv_checkin7.setText("  ");
                                 rel_date7.setBackgroundColor(Color.parseColor("#9CA1A4"));
