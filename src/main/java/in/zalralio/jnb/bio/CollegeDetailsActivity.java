@@ -68,6 +68,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.kobjects.base64.Base64;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -297,8 +298,8 @@ public class CollegeDetailsActivity extends Activity{
 	 * This dialog cannot be cancelled. fp only closes it, and iu and iul open the two iris
 	 * activities.
 	 */
-	public void showDialog(Activity Activity,String msg){
-        final Dialog dialog = new Dialog(Activity);
+	public void showDialog(Activity activity,String msg){
+        final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alertdialog);
@@ -573,15 +574,14 @@ public class CollegeDetailsActivity extends Activity{
 		  if (requestCode == RDCAPTURE_REQUEST && resultCode == Activity.RESULT_OK) { 
 			  try{
 				  pidblock_f = data.getStringExtra("PID_DATA");
-				  String isoi = android.util.Base64.encodeToString(pidblock_f.getBytes("UTF-8"), android.util.Base64.DEFAULT);
-				  iso= isoi;
+				  iso = android.util.Base64.encodeToString(pidblock_f.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 					// Base64.DEFAULT adds a newline after every 76 output characters, and those
 					// count toward this length. For example, a 200-byte PID_DATA encodes to 268
 					// characters in four lines, 272 in all, which fails the test below.
-					Integer i = Integer.valueOf( String.valueOf(iso.length()) );
+					int isoLength = iso.length();
 					// Only a PID reply over 275 encoded characters counts as a capture. Anything
 					// shorter shows the toast and nothing is sent to the server.
-					if(i>275){
+					if(isoLength>275){
 						response = null;
 						new background_Authentication().execute();
 					}else{
@@ -592,12 +592,11 @@ public class CollegeDetailsActivity extends Activity{
 				  try{
 
 					  pidblock = data.getStringExtra("PID_DATA");
-					  String isoi = android.util.Base64.encodeToString(pidblock.getBytes("UTF-8"), android.util.Base64.DEFAULT);
-					  iso= isoi;
-						Integer i = Integer.valueOf( String.valueOf(iso.length()) );
+					  iso = android.util.Base64.encodeToString(pidblock.getBytes("UTF-8"), android.util.Base64.DEFAULT);
+						int isoLength = iso.length();
 						// The iris branch uses a lower bound of 250 encoded characters, counted
 						// the same way as the fingerprint branch.
-						if(i>250){
+						if(isoLength>250){
 							response = null;
 							new background_Authentication_IRIS().execute();
 						}else{
@@ -861,8 +860,7 @@ public class CollegeDetailsActivity extends Activity{
 		pi4.setValue("YOUR_SERVICE_PASSWORD");
 		pi4.setType(String.class);
 		request.addProperty(pi4);
-		// 110 is the ksoap2 constant for a SOAP 1.1 envelope.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
 
 		// If the call throws, response is left as it was. The RD result handlers set it to null
@@ -889,7 +887,7 @@ public class CollegeDetailsActivity extends Activity{
 
 	// PIDXML
 	private String pidOptXML() {
-		String EKyco;
+		String pidOptions;
 		try {
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -899,61 +897,61 @@ public class CollegeDetailsActivity extends Activity{
 			doc.setXmlStandalone(true);
 			Element rootElement = doc.createElement("PidOptions");
 			doc.appendChild(rootElement);
-			Element DemoOPTS = doc.createElement("Opts");
-			rootElement.appendChild(DemoOPTS);
+			Element optsNode = doc.createElement("Opts");
+			rootElement.appendChild(optsNode);
 			
 			
 			Attr attrType = doc.createAttribute("fCount");
 			attrType.setValue("1");
-			DemoOPTS.setAttributeNode(attrType);
+			optsNode.setAttributeNode(attrType);
 
 			attrType = doc.createAttribute("fType");
 			attrType.setValue("0");
-			DemoOPTS.setAttributeNode(attrType);
+			optsNode.setAttributeNode(attrType);
 
 			Attr attrType2 = doc.createAttribute("iCount");
 			attrType2.setValue("0");
-			DemoOPTS.setAttributeNode(attrType2);
+			optsNode.setAttributeNode(attrType2);
 
 			Attr attrType3 = doc.createAttribute("iType");
 			attrType3.setValue("");
-			DemoOPTS.setAttributeNode(attrType3);
+			optsNode.setAttributeNode(attrType3);
 
 			Attr attrType4 = doc.createAttribute("pCount");
 			attrType4.setValue("0");
-			DemoOPTS.setAttributeNode(attrType4);
+			optsNode.setAttributeNode(attrType4);
 
 			Attr attrType5 = doc.createAttribute("pType");
 			attrType5.setValue("");
-			DemoOPTS.setAttributeNode(attrType5);
+			optsNode.setAttributeNode(attrType5);
 			
 			Attr attrType7 = doc.createAttribute("format");
 			attrType7.setValue("0");
-			DemoOPTS.setAttributeNode(attrType7);
+			optsNode.setAttributeNode(attrType7);
 			
 			Attr attrType8 = doc.createAttribute("pidVer");
 			attrType8.setValue("2.0");
-			DemoOPTS.setAttributeNode(attrType8);
+			optsNode.setAttributeNode(attrType8);
 
 			Attr attrType9 = doc.createAttribute("timeout");
 			attrType9.setValue("20000");
-			DemoOPTS.setAttributeNode(attrType9);
+			optsNode.setAttributeNode(attrType9);
 			
 			Attr attrType10 = doc.createAttribute("otp");
 			attrType10.setValue("");
-			DemoOPTS.setAttributeNode(attrType10);
+			optsNode.setAttributeNode(attrType10);
 			
 			Attr attrType11 = doc.createAttribute("env");
 			attrType11.setValue("P");
-			DemoOPTS.setAttributeNode(attrType11);
+			optsNode.setAttributeNode(attrType11);
 			
 			Attr attrType12 = doc.createAttribute("wadh");
 			attrType12.setValue("");
-			DemoOPTS.setAttributeNode(attrType12);
+			optsNode.setAttributeNode(attrType12);
 
 			Attr attrType14 = doc.createAttribute("posh");
 			attrType14.setValue("UNKNOWN");
-			DemoOPTS.setAttributeNode(attrType14);
+			optsNode.setAttributeNode(attrType14);
 
 			Element demo = doc.createElement("Demo");
 			demo.setTextContent("");
@@ -984,11 +982,11 @@ public class CollegeDetailsActivity extends Activity{
 			transformer.transform(domSource, result);
 
 			// Line breaks are stripped so the document goes out as one line.
-			EKyco = writer.getBuffer().toString().replaceAll("\n|\r", "");
+			pidOptions = writer.getBuffer().toString().replaceAll("\n|\r", "");
 
 			// This turns escaped angle brackets in text content back into markup. With the current
 			// values no text content contains them, so it changes nothing.
-			return EKyco.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+			return pidOptions.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 
 		} catch (Exception e) {
 
@@ -1112,8 +1110,7 @@ public class CollegeDetailsActivity extends Activity{
 		pi4.setValue("YOUR_SERVICE_PASSWORD");
 		pi4.setType(String.class);
 		request.addProperty(pi4);
-		// 110 selects SOAP 1.1, the same as in clgAut.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(WebServicePatterns.URL);

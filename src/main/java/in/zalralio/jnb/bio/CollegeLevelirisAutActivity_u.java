@@ -185,11 +185,9 @@ public class CollegeLevelirisAutActivity_u extends Activity {
 
         // arg0 sends clgcode_ with an "_Iris" suffix, not the displayed clgcode. The server reads
         // arguments by position, so arg0 to arg4 must keep this order.
-        String NAMESPACE = WebServicePatterns.NAMESAPCE;
-        String URL = WebServicePatterns.URL;
 
 
-        Request = new SoapObject(NAMESPACE, METHOD_NAME);
+        Request = new SoapObject(WebServicePatterns.NAMESAPCE, METHOD_NAME);
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("arg0");
@@ -228,7 +226,7 @@ public class CollegeLevelirisAutActivity_u extends Activity {
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(Request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(WebServicePatterns.URL);
         // Any transport or parse failure is printed and puts response back to null, as on the
         // first call, and onPostExecute deals with that.
         try {
@@ -461,13 +459,11 @@ public class CollegeLevelirisAutActivity_u extends Activity {
             // probed, because AddIntoList labels the reply with it.
             if (list.size() > 1) {
                 ResolveInfo resolveInfo = list.get(0);
-                String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
-                packageName=packageName.trim();
                 foundPackName = resolveInfo.activityInfo.applicationInfo.packageName;
                 foundPackName=foundPackName.trim();
                 Intent intent = new Intent("in.gov.uidai.rdservice.iris.INFO", null);
 
-                intent.setPackage(packageName);
+                intent.setPackage(foundPackName);
                 startActivityForResult(intent, 9000);
 
             } else {
@@ -523,13 +519,11 @@ public class CollegeLevelirisAutActivity_u extends Activity {
                         listCount++;
                         if (listCount < foundPackCount) {
                             ResolveInfo resolveInfo = list.get(listCount);
-                            String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
-                            packageName=packageName.trim();
                             foundPackName = resolveInfo.activityInfo.applicationInfo.packageName;
                             foundPackName=foundPackName.trim();
 
                             Intent intent = new Intent("in.gov.uidai.rdservice.iris.INFO", null);
-                            intent.setPackage(packageName);
+                            intent.setPackage(foundPackName);
                             startActivityForResult(intent, 9000);
                         }
                     }
@@ -548,12 +542,10 @@ public class CollegeLevelirisAutActivity_u extends Activity {
                             // output.
                             iso = Base64.encodeToString(value.getBytes("UTF-8"), Base64.DEFAULT);
 
-                        int len,enc;
-                        len = (iso.length());
-                        enc = Integer.valueOf(String.valueOf(len));
+                        int len = iso.length();
                         // An encoded payload of 295 characters or fewer is treated as "no device
                         // data". The user gets a toast and the server is not called.
-                        if (enc > 295) {
+                        if (len > 295) {
 
                             new backgroundClgAut().execute();
 
@@ -605,8 +597,7 @@ public class CollegeLevelirisAutActivity_u extends Activity {
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CollegeLevelirisAutActivity_u.this);
                     builder.setTitle("Status");
-                    String responce = "" + response.toString();
-                    builder.setMessage(responce).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    builder.setMessage(response.toString()).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // On success the college code is stored under "vali" and committed
@@ -631,10 +622,10 @@ public class CollegeLevelirisAutActivity_u extends Activity {
                 {
                     // Any other reply must have at least three '*'-separated parts, and the third
                     // is shown. Fewer parts throw, and the catch shows the server error toast.
-                    String successMsg=response.toString().split("\\*")[2];
+                    String failureMsg=response.toString().split("\\*")[2];
                     AlertDialog.Builder builder = new AlertDialog.Builder(CollegeLevelirisAutActivity_u.this);
                     builder.setTitle("Status");
-                    builder.setMessage(successMsg).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    builder.setMessage(failureMsg).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The dialog in this listener is the alert, not the progress dialog

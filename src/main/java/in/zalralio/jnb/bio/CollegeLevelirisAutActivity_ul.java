@@ -161,11 +161,11 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
                     // exception is swallowed and nothing further happens. Base64.DEFAULT inserts
                     // line breaks, and those count toward the length checked below.
                     iso = Base64.encodeToString(data.getStringExtra("PID_DATA").getBytes("UTF-8"), Base64.DEFAULT);
-                    int ia = iso.length();
-                    Log.d("satish", "---------" + ia);
+                    int isoLength = iso.length();
+                    Log.d("satish", "---------" + isoLength);
 
                     // a short PID block means the device did not capture properly
-                    if (ia > 300) {
+                    if (isoLength > 300) {
 
 
                         new backgroundClgAut().execute();
@@ -192,13 +192,13 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
         String METHOD_NAME = "getCollegeAuthenticate";
         SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE,
                 METHOD_NAME);
-        PropertyInfo request4 = new PropertyInfo();
-        request4.setName("arg0");
+        PropertyInfo request0 = new PropertyInfo();
+        request0.setName("arg0");
         // The college code is sent with an "_Iris" suffix. Parameters are matched by the names
         // arg0 to arg4, so their order and names must stay as shown.
-        request4.setValue(GlobalDeclarations.clgcode_ + "_Iris");
-        request4.setType(String.class);
-        request.addProperty(request4);
+        request0.setValue(GlobalDeclarations.clgcode_ + "_Iris");
+        request0.setType(String.class);
+        request.addProperty(request0);
 
         PropertyInfo request1 = new PropertyInfo();
         request1.setName("arg1");
@@ -213,17 +213,17 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
         request.addProperty(request2);
 
 
-        PropertyInfo request6 = new PropertyInfo();
-        request6.setName("arg3");
-        request6.setValue("ANDROID-MANTRA");
-        request6.setType(String.class);
-        request.addProperty(request6);
+        PropertyInfo request3 = new PropertyInfo();
+        request3.setName("arg3");
+        request3.setValue("ANDROID-MANTRA");
+        request3.setType(String.class);
+        request.addProperty(request3);
 
-        PropertyInfo request7 = new PropertyInfo();
-        request7.setName("arg4");
-        request7.setValue("ROIDAND");
-        request7.setType(String.class);
-        request.addProperty(request7);
+        PropertyInfo request4 = new PropertyInfo();
+        request4.setName("arg4");
+        request4.setValue("ROIDAND");
+        request4.setType(String.class);
+        request.addProperty(request4);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -314,12 +314,11 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
                     } else {
 
                         // the failure message is the third '*'-separated field
-                        String s = response.toString();
                         // split takes a regex, so '*' must be escaped. For example, "a*b*No match"
                         // gives "No match". A reply with fewer than three fields throws, and the
                         // catch below shows the server error instead.
-                        String lines [] = s.split("\\*");
-                        String authres = lines[2];
+                        String fields [] = response.toString().split("\\*");
+                        String authres = fields[2];
 
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -78,7 +78,7 @@ public class CollegeLogin extends Activity
             ActivityCompat.requestPermissions(CollegeLogin.this, PERMISSIONS, PERMISSION_ALL);
         }
 
-        GlobalDeclarations.preferences = getSharedPreferences("JNB", 0);
+        GlobalDeclarations.preferences = getSharedPreferences("JNB", MODE_PRIVATE);
         GlobalDeclarations.editor = GlobalDeclarations.preferences.edit();
 
         GlobalDeclarations.reg = GlobalDeclarations.preferences.getString("vali", "");
@@ -228,17 +228,17 @@ public class CollegeLogin extends Activity
                 } else {
 
                     // Response is "status#details", details separated by '*'
-                    String reason = response.toString().split("\\#")[0];
+                    String status = response.toString().split("\\#")[0];
                     String detail = response.toString().split("\\#")[1];
-                    Log.d("tester","----------" + reason+"11111111111111111"+detail);
-                    if (reason.equalsIgnoreCase("0") ) {
+                    Log.d("tester","----------" + status+"11111111111111111"+detail);
+                    if (status.equalsIgnoreCase("0") ) {
                         GlobalDeclarations.editor.putString("user_j", username_u);
                         GlobalDeclarations.editor.commit();
                         Log.d("tester","--------00000000000000000--");
                         Intent i = new Intent(CollegeLogin.this, StudentCardActivity.class);
                         startActivity(i);
                     }
-                    else if (reason.equalsIgnoreCase("1")) {
+                    else if (status.equalsIgnoreCase("1")) {
 
                         Log.d("tester", "------111111111111111111111----");
 
@@ -286,7 +286,7 @@ public class CollegeLogin extends Activity
 
                         }
                     }
-                    else if (reason.equalsIgnoreCase("2")) {
+                    else if (status.equalsIgnoreCase("2")) {
                         waitTthread();
                     }
 
@@ -332,10 +332,10 @@ public class CollegeLogin extends Activity
 
                 String pid_data = intent.getStringExtra("PID_DATA");
                 byte[] pid_bytedata = pid_data.getBytes("UTF-8");
-                iso= Base64.encodeToString(pid_bytedata, 0);
+                iso= Base64.encodeToString(pid_bytedata, Base64.DEFAULT);
 
-                String bio_length = String.valueOf(iso.length());
-                if (Integer.valueOf(bio_length) > 250) {
+                int bio_length = iso.length();
+                if (bio_length > 250) {
                     new backgroundclerkAuthentication().execute();
                 } else {
                     Toast.makeText(CollegeLogin.this, "Connect device ", Toast.LENGTH_SHORT).show();

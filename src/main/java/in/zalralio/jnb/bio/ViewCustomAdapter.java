@@ -28,9 +28,9 @@ public class ViewCustomAdapter extends BaseAdapter {
      */
     private LayoutInflater inflater = null;
 
-    public ViewCustomAdapter(Activity activity, ArrayList<ViewBean> d) {
+    public ViewCustomAdapter(Activity activity, ArrayList<ViewBean> rows) {
         this.activity = activity;
-        data_dashbord = d;
+        data_dashbord = rows;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -126,7 +127,7 @@ public class Map extends Activity {
 						Geocoder geocoder = new Geocoder(Map.this, Locale
 								.getDefault());
 						List<Address> addresses = geocoder.getFromLocation(
-								latitude_map_cap, longitude_map_cap, 1);
+								latitude_map_cap, longitude_map_cap, geocoderMaxResults);
 						Map.this.addressLine = addresses.get(0).getAddressLine(0);
 						Map.this.city = addresses.get(0).getLocality();
 						Map.this.postalCode = addresses.get(0).getPostalCode();
@@ -245,7 +246,7 @@ public class Map extends Activity {
 		try {
 			geocoder = new Geocoder(this, Locale.getDefault());
 			addresses = geocoder.getFromLocation(latitude_map_cap,
-					longitude_map_cap, 1);
+					longitude_map_cap, geocoderMaxResults);
 
 			if (addresses != null) {
 				Address returnedAddress;
@@ -310,7 +311,7 @@ public class Map extends Activity {
 		Request.addProperty(pi3);
 
 		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		soapEnvelope.setOutputSoapObject(Request);
 
 		HttpTransportSE ht = new HttpTransportSE(WebServicePatterns.URL);
