@@ -165,9 +165,7 @@ public class ApplicationIdActivity extends Activity {
                         json_response);
                 scode = mainJson.getString("scode");
                 if (scode.equalsIgnoreCase("01")) {
-                    JSONObject mainJson1 = new JSONObject(
-                            json_response);
-                    responsestu = mainJson1.getString("result");
+                    responsestu = mainJson.getString("result");
                     Log.d("satish", "response..... : " + responsestu);
 
                 } else {
@@ -186,8 +184,8 @@ public class ApplicationIdActivity extends Activity {
                     // result is '*'-separated, with field 0 the code and field 1 its text.
                     // Example: "2*Already done" gives errcode "2" and errname "Already done". A
                     // result with no '*' throws and ends in the server-error toast.
-                    GlobalDeclarations.errcode = responsestu.toString().split("\\*")[0];
-                    GlobalDeclarations.errname = responsestu.toString().split("\\*")[1];
+                    GlobalDeclarations.errcode = responsestu.split("\\*")[0];
+                    GlobalDeclarations.errname = responsestu.split("\\*")[1];
 
                     Log.d("satish", "errcode..... : " + GlobalDeclarations.errcode);
                     Log.d("satish", "errname..... : " + GlobalDeclarations.errname);
@@ -243,13 +241,13 @@ public class ApplicationIdActivity extends Activity {
                         // Any other code: result must carry at least seven '*'-separated fields in
                         // this order. Fewer throws into the outer catch, so nothing is saved and
                         // no screen opens.
-                        GlobalDeclarations.studentname = responsestu.toString().split("\\*")[0];
-                        GlobalDeclarations.fathername = responsestu.toString().split("\\*")[1];
-                        GlobalDeclarations.coursename = responsestu.toString().split("\\*")[2];
-                        GlobalDeclarations.studentaadar = responsestu.toString().split("\\*")[3];
-                        GlobalDeclarations.accountno = responsestu.toString().split("\\*")[4];
-                        GlobalDeclarations.bankbranch = responsestu.toString().split("\\*")[5];
-                        GlobalDeclarations.finger = responsestu.toString().split("\\*")[6];
+                        GlobalDeclarations.studentname = responsestu.split("\\*")[0];
+                        GlobalDeclarations.fathername = responsestu.split("\\*")[1];
+                        GlobalDeclarations.coursename = responsestu.split("\\*")[2];
+                        GlobalDeclarations.studentaadar = responsestu.split("\\*")[3];
+                        GlobalDeclarations.accountno = responsestu.split("\\*")[4];
+                        GlobalDeclarations.bankbranch = responsestu.split("\\*")[5];
+                        GlobalDeclarations.finger = responsestu.split("\\*")[6];
 
 
                         try {
@@ -287,8 +285,8 @@ public class ApplicationIdActivity extends Activity {
 
                     // Non-"01" replies use the same "code*message" layout in sdesc, and only the
                     // message is shown.
-                    GlobalDeclarations.errcode = sdesc.toString().split("\\*")[0];
-                    GlobalDeclarations.errname = sdesc.toString().split("\\*")[1];
+                    GlobalDeclarations.errcode = sdesc.split("\\*")[0];
+                    GlobalDeclarations.errname = sdesc.split("\\*")[1];
                     Utils.showAlert(ApplicationIdActivity.this, "Alert!", GlobalDeclarations.errname, false);
 
                 }

@@ -191,8 +191,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
                 WebServicePatterns.URL);
         try {
             // SOAP action passed with the call. It names the same operation as the request object.
-            String u = "https://service.example/getProceedingNos";
-            androidHttpTransport.call(u, envelope);
+            androidHttpTransport.call("https://service.example/getProceedingNos", envelope);
             // The cast throws if the reply is not a SoapPrimitive. The catch below then only logs,
             // and response_refresh keeps its previous value.
             response_refresh = (SoapPrimitive) envelope.getResponse();
@@ -244,8 +243,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(
                 WebServicePatterns.URL);
         try {
-            String u = "https://service.example/getProceedingStudents";
-            androidHttpTransport.call(u, envelope);
+            androidHttpTransport.call("https://service.example/getProceedingStudents", envelope);
             response_report = (SoapPrimitive) envelope.getResponse();
             XMLParser.view( response_report.toString());
 
@@ -292,8 +290,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(
                 WebServicePatterns.URL);
         try {
-            String u = "https://service.example/ConfirmProceedingUpdate";
-            androidHttpTransport.call(u, envelope);
+            androidHttpTransport.call("https://service.example/ConfirmProceedingUpdate", envelope);
             response_confirm = (SoapPrimitive) envelope.getResponse();
             // confirm() runs on the task's worker thread, so the toast is shown on the UI thread.
             final String reply = response_confirm.toString();

@@ -320,10 +320,10 @@ public class StudentDetailsActivity extends Activity{
 					// is roughly 200 bytes of PID data.
 					iso= Base64.encodeToString(pidblock_f.getBytes("UTF-8"), Base64.DEFAULT);
 
-					int asd2=Integer.valueOf(String.valueOf(iso.length()));
+					int isoLength=iso.length();
 					// A shorter PID block is treated as a failed capture. The JSON request sends
 					// the raw pidblock_f, so here iso only serves as a length gate.
-					if(asd2 > 275){
+					if(isoLength > 275){
 						// Cleared so the reply of an earlier attempt is not left in place if this
 						// request fails before a reply is read.
 						ekycotp_res=null;
@@ -343,10 +343,10 @@ public class StudentDetailsActivity extends Activity{
 					pidblock = data.getStringExtra("PID_DATA");
 					iso= android.util.Base64.encodeToString(pidblock.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-					int asd22=Integer.valueOf(String.valueOf(iso.length()));
-					Log.d("appdebug","res 22222: "+pidblock.toString());
+					int isoLength=iso.length();
+					Log.d("appdebug","res 22222: "+pidblock);
 					// The iris gate uses 250 characters, lower than the 275 used for fingerprint.
-					if(asd22 > 250){
+					if(isoLength > 250){
 
 						ekycotp_res=null;
 						new background_Authentication_IRIS().execute();

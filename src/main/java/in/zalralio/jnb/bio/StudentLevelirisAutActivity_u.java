@@ -414,17 +414,15 @@ public class StudentLevelirisAutActivity_u extends Activity {
 				} // end else if (requestCode >= 100) {
 				else if (requestCode == RDCAPTURE_REQUEST) {
 
-					String rdServicePIDResp = null;
-					rdServicePIDResp = data.getStringExtra("PID_DATA");							
+					String rdServicePIDResp = data.getStringExtra("PID_DATA");							
 					if (rdServicePIDResp != null) {
 
 						iso = Base64.encodeToString(rdServicePIDResp.getBytes("UTF-8"), Base64.DEFAULT);
-						String str = String.valueOf(iso.length());
-						int leng = Integer.valueOf(str);
+						int isoLength = iso.length();
 						// iso is Base64 with a line break every 76 chars, and length counts the
 						// breaks. A 210-byte PID_DATA gives 280 chars plus 4 breaks = 284, which
 						// is treated as no device. Only longer replies are sent to the server.
-						if(leng > 295){
+						if(isoLength > 295){
 							new backgroundStuAut().execute();
 						}else {
 							Toast.makeText(StudentLevelirisAutActivity_u.this, "Connect Device "
@@ -454,10 +452,8 @@ public class StudentLevelirisAutActivity_u extends Activity {
 	}
 
 	private void clgAut() {
-		String NAMESPACE = WebServicePatterns.NAMESAPCE;
 		String METHOD_NAME = "checkAdharAuth";
-		String URL = WebServicePatterns.URL;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, METHOD_NAME);
 
 		Log.d("devlog","-idddddddddddddddddddddd---"+GlobalDeclarations.appli_id);
 		PropertyInfo pi = new PropertyInfo();
@@ -499,7 +495,7 @@ public class StudentLevelirisAutActivity_u extends Activity {
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(WebServicePatterns.URL);
 
 
 		// Runs on the AsyncTask worker thread. On failure response is put back to null;

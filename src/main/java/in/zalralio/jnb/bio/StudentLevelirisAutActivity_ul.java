@@ -125,12 +125,11 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
             public void run() {
 
                 try {
-                    Intent intent0 = null;
-                    intent0 = new Intent();
-                    intent0.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
+                    Intent intent = new Intent();
+                    intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
                     // Asks for one iris image (iCount 1) with a 20000 ms timeout.
-                    intent0.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\"/><CustOpts> </CustOpts></PidOptions>");
-                    startActivityForResult(intent0, 123);
+                    intent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\"/><CustOpts> </CustOpts></PidOptions>");
+                    startActivityForResult(intent, 123);
                 } catch (Exception e) {
                     Toast.makeText(StudentLevelirisAutActivity_ul.this, "Iris RDService not found", Toast.LENGTH_SHORT).show();
                 }
@@ -144,22 +143,21 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
         if (requestCode == 123) {
             if (resultCode == RESULT_OK) {
                 try {
-                    String far = intent.getStringExtra("PID_DATA");
+                    String pidData = intent.getStringExtra("PID_DATA");
 
-                    // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters, so the
+                    // Base64.DEFAULT breaks lines every 76 characters, so the
                     // length checked below counts newlines too. A missing PID_DATA throws here and
                     // is caught silently.
-                    iso = Base64.encodeToString(far.getBytes("UTF-8"), 0);
+                    iso = Base64.encodeToString(pidData.getBytes("UTF-8"), Base64.DEFAULT);
 
 
-                    // This is the same value as iso.length().
-                    int ll_iso = Integer.valueOf(String.valueOf(iso.length()));
+                    int isoLength = iso.length();
 
-                    Log.d("tester", "---------" + ll_iso);
+                    Log.d("tester", "---------" + isoLength);
                     // Shorter output is taken to mean the device did not respond properly. For
                     // example, 225 bytes encode to 300 characters plus 4 newlines, which already
                     // passes.
-                    if (ll_iso > 300) {
+                    if (isoLength > 300) {
                         new backgroundStuAut().execute();
                     } else {
                         Toast.makeText(this, "Connect device properly ", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class NewReg extends Activity {
     TextView aa_n,aa_na,ra_n,ra_fn,ra_c,in_n,in_income, rac_name;
-    String ob;
+    String responseText;
 
     RelativeLayout income_lable;
     RelativeLayout ra_lab;
@@ -194,9 +194,9 @@ public class NewReg extends Activity {
             androidHttpTransport.call("http://service.example/GetDetailsByAppNo", envelope);
             // On any failure the error is logged and the shared list is emptied, so onPostExecute
             // shows No Data Found instead of filling the fields from the previous record.
-            result = (Object) envelope.getResponse();
-            ob=result.toString();
-            XMLParser.ractionCard(ob);
+            result = envelope.getResponse();
+            responseText=result.toString();
+            XMLParser.ractionCard(responseText);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,9 +233,9 @@ public class NewReg extends Activity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(WebServicePatterns.URL_STU);
         try {
             androidHttpTransport.call("http://service.example/GetDetailsByAppNo", envelope);
-            result = (Object) envelope.getResponse();
-            ob=result.toString();
-            XMLParser.income(ob);
+            result = envelope.getResponse();
+            responseText=result.toString();
+            XMLParser.income(responseText);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,11 +69,11 @@ public class StudentFpwdActivity  extends Activity {
      * The spinner must have a selected item, since getSelectedView() returns null otherwise. The
      * shown text is replaced with the message in red.
      */
-    protected void errorSpinner(Spinner spinner,String et) {
+    protected void errorSpinner(Spinner spinner,String msg) {
         TextView view = (TextView) spinner.getSelectedView();
         view.setError("");
         view.setTextColor(Color.RED);
-        view.setText(et);
+        view.setText(msg);
 
     }
 }

@@ -53,9 +53,9 @@ public class StudentLoginActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                Intent obI = new Intent(StudentLoginActivity.this, StudentExtUserActivity.class);
+                Intent intent = new Intent(StudentLoginActivity.this, StudentExtUserActivity.class);
 
-                startActivity(obI);
+                startActivity(intent);
 
 
 
