@@ -128,10 +128,9 @@ public class ComplainActivity extends AppCompatActivity {
         submt = findViewById(R.id.submt);
         image_view = findViewById(R.id.image_view);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        int priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
         // High accuracy with a 1000 ms interval. Each fix overwrites the shared coordinates used
         // for the stamp and the request.
-        locationRequest = LocationRequest.create().setPriority(priority).setInterval(1000);
+        locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(1000);
         resondes_res = "";
 
         // The reason list is fetched each time the activity is created, and the spinner is filled
@@ -206,8 +205,7 @@ public class ComplainActivity extends AppCompatActivity {
         });
         if (Utils.checkInternetConnection(ComplainActivity.this)) {
 
-            boolean result = Utils.isGPSEnabled(this);
-            if (result) {
+            if (Utils.isGPSEnabled(this)) {
                 checkFunction();
             } else {
                 Utils.showSettingsAlert(this);
@@ -274,7 +272,7 @@ public class ComplainActivity extends AppCompatActivity {
     }
 
     // Copies the photo and stamps the current date, time and coordinates on it
-    public static Bitmap processingBitmap(Bitmap originalBitmap, String waterMarkText, double lat, double log) {
+    public static Bitmap processingBitmap(Bitmap originalBitmap, String waterMarkText, double lat, double lon) {
         Bitmap alteredBitmap = null;
         try {
             Bitmap.Config config = originalBitmap.getConfig();
@@ -300,7 +298,7 @@ public class ComplainActivity extends AppCompatActivity {
                 canvas.drawText("Latitude:", 5, 160, paint);
                 canvas.drawText("" + lat, 5, 160 + 13, paint);
                 canvas.drawText("Longitude:", 5, 160 + 13 + 13, paint);
-                canvas.drawText("" + log, 5, 160 + 13 + 13 + 13, paint);
+                canvas.drawText("" + lon, 5, 160 + 13 + 13 + 13, paint);
 
             }
         } catch (Exception e) {
@@ -498,9 +496,9 @@ public class ComplainActivity extends AppCompatActivity {
                 json_response = EntityUtils.toString(httpEntity);
                 Log.d("alex"," : "+jsonObject);
                 Log.d("alex"," request: "+json_response);
-                JSONObject jsonObject1 = new JSONObject(json_response);
-                responseCode = jsonObject1.getString("ResponseCode");
-                responseDesc = jsonObject1.getString("ResponseDesc");
+                JSONObject responseJson = new JSONObject(json_response);
+                responseCode = responseJson.getString("ResponseCode");
+                responseDesc = responseJson.getString("ResponseDesc");
             } catch (Exception e) {
                 e.printStackTrace();
             }

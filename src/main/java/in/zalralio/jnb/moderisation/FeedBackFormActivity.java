@@ -1001,12 +1001,12 @@ public class FeedBackFormActivity extends AppCompatActivity {
                                 "Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent acc = new Intent(FeedBackFormActivity.this, MainMenuStudent_modernisation.class);
+                                        Intent intent = new Intent(FeedBackFormActivity.this, MainMenuStudent_modernisation.class);
                                         // With CLEAR_TOP, an existing main menu in the back stack
                                         // is brought forward and the activities above it,
                                         // including this one, are finished.
-                                        acc.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(acc);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                     }
                                 });
                         alertDialog = builder.create();
@@ -1025,8 +1025,8 @@ public class FeedBackFormActivity extends AppCompatActivity {
                             "Ok",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent acc = new Intent(FeedBackFormActivity.this, LoginSelection_moderisation.class);
-                                    startActivity(acc);
+                                    Intent intent = new Intent(FeedBackFormActivity.this, LoginSelection_moderisation.class);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -1058,10 +1058,10 @@ public class FeedBackFormActivity extends AppCompatActivity {
     /**
      * "Yes" gives true, "No" gives false, and any other text, including "", gives true.
      */
-    private boolean checkValue(String name) {
-        if (name.equals("Yes")) {
+    private boolean checkValue(String answer) {
+        if (answer.equals("Yes")) {
             return true;
-        } else if (name.equals("No")) {
+        } else if (answer.equals("No")) {
             return false;
         }
         return true;

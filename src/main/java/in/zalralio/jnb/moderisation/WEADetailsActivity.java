@@ -110,7 +110,7 @@ private static final int LOCATION_PERMISSION_REQUEST = 1001;
             e.printStackTrace();
             Log.d("satish",e.toString());
         }
-        GlobalDeclarations.preferences = getSharedPreferences("JNB", 0);
+        GlobalDeclarations.preferences = getSharedPreferences("JNB", MODE_PRIVATE);
         GlobalDeclarations.editor = GlobalDeclarations.preferences.edit();
         // SECR_Code is stored Base64-encoded in the "JNB" preferences. The decoded value becomes
         // the last path segment of the student fetch URL.

@@ -128,8 +128,8 @@ public class WEA_Login_modernisation extends Activity {
                 statusCode = statusLine.getStatusCode();
                 HttpEntity entity = response.getEntity();
                 json_response = EntityUtils.toString(entity);
-                JSONObject jsonObject1 = new JSONObject(json_response);
-                GlobalDeclarations.acesstoken = jsonObject1.getString("accessToken");
+                JSONObject responseJson = new JSONObject(json_response);
+                GlobalDeclarations.acesstoken = responseJson.getString("accessToken");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,8 +161,6 @@ public class WEA_Login_modernisation extends Activity {
             super.onPostExecute(aVoid);
         }
     }
-
-    // new login with student
 
     class LoginWithCredentials_studentnew extends AsyncTask<Void, Void, Void> {
         @Override
@@ -200,19 +198,19 @@ public class WEA_Login_modernisation extends Activity {
                 statusCode = statusLine.getStatusCode();
                 HttpEntity entity = response.getEntity();
                 json_response = EntityUtils.toString(entity);
-                JSONObject jsonObject1 = new JSONObject(json_response);
-                responseCode = jsonObject1.getString("responseCode");
-                responseDesc = jsonObject1.getString("responseDesc");
+                JSONObject responseJson = new JSONObject(json_response);
+                responseCode = responseJson.getString("responseCode");
+                responseDesc = responseJson.getString("responseDesc");
                 // Only a responseCode of "01" (any case) stores the user name and the employee's
                 // details. Any other code leaves the previous global values in place, and
                 // onPostExecute shows responseDesc instead.
                 if(responseCode.equalsIgnoreCase("01")){
-                    mobilenumber = jsonObject1.getString("username");
-                    GlobalDeclarations.wealogin_empl_first_name = jsonObject1.getString("empl_first_name");
-                    GlobalDeclarations.wealogin_candidate_name = jsonObject1.getString("candidate_name");
-                    GlobalDeclarations.wealogin_district_name = jsonObject1.getString("district_name");
-                    GlobalDeclarations.wealogin_mobile = jsonObject1.getString("mobile");
-                    GlobalDeclarations.wealogin_secretariat_code = jsonObject1.getString("secr_code");
+                    mobilenumber = responseJson.getString("username");
+                    GlobalDeclarations.wealogin_empl_first_name = responseJson.getString("empl_first_name");
+                    GlobalDeclarations.wealogin_candidate_name = responseJson.getString("candidate_name");
+                    GlobalDeclarations.wealogin_district_name = responseJson.getString("district_name");
+                    GlobalDeclarations.wealogin_mobile = responseJson.getString("mobile");
+                    GlobalDeclarations.wealogin_secretariat_code = responseJson.getString("secr_code");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -100,7 +100,7 @@ public class WEA_StudetDetailsFormActivity extends AppCompatActivity
 
         // Preferences are opened in private mode under "JNB". SECR_Code is stored Base64-encoded
         // and decoded here for the payload.
-        GlobalDeclarations.preferences = getSharedPreferences("JNB", 0);
+        GlobalDeclarations.preferences = getSharedPreferences("JNB", MODE_PRIVATE);
         GlobalDeclarations.editor = GlobalDeclarations.preferences.edit();
         GlobalDeclarations.secr_code = Base64Encoder.decoderBase64ToString(GlobalDeclarations.preferences.getString("SECR_Code", ""));
 
@@ -260,10 +260,10 @@ tv1.setText("Did the Student Paid the Balance Amount of Rs "+GlobalDeclarations.
             @Override
             public void onClick(View v)
             {
-                // Step 1: Validate spinners
+                // Validate spinners
                 if (!validateSpinnerSelections()) return;
 
-                // Step 2: Validate amounts and uploads
+                // Validate amounts and uploads
                 if (selected_spifeeoptions.equalsIgnoreCase("Fully Paid") ||
                         selected_spifeeoptions.equalsIgnoreCase("Partially Paid"))
                 {
@@ -284,7 +284,7 @@ tv1.setText("Did the Student Paid the Balance Amount of Rs "+GlobalDeclarations.
                     }
                 }
 
-                // Step 3: Show confirmation dialog
+                // Show confirmation dialog
                 new AlertDialog.Builder(WEA_StudetDetailsFormActivity.this)
                         .setTitle("Alert !")
                         .setMessage("Are you sure you want to submit?")
@@ -393,7 +393,7 @@ tv1.setText("Did the Student Paid the Balance Amount of Rs "+GlobalDeclarations.
         if(ContextCompat.checkSelfPermission(WEA_StudetDetailsFormActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
             ActivityCompat.requestPermissions(WEA_StudetDetailsFormActivity.this,
-                    new String[]{Manifest.permission.CAMERA}, 100);
+                    new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
         }
 
 

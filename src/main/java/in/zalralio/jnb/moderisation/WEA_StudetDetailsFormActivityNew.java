@@ -132,7 +132,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wea_student_details_form_new);
 
-        GlobalDeclarations.preferences = getSharedPreferences("JNB", 0);
+        GlobalDeclarations.preferences = getSharedPreferences("JNB", MODE_PRIVATE);
         GlobalDeclarations.editor = GlobalDeclarations.preferences.edit();
         // The secretariat code is kept Base64-encoded in preferences under SECR_Code and decoded
         // here for the requests.
@@ -398,15 +398,15 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 // Amount rows are validated only for Fully and Partially. The other options submit
                 // without rows, even when "not" has built a hidden one.
                 if (GlobalNames.paidtype.equalsIgnoreCase("Fully") || GlobalNames.paidtype.equalsIgnoreCase("Partially")) {
-                    int totalAmountPaid;
+                    int allowedAmount;
                     try {
-                        totalAmountPaid = GlobalDeclarations.wea_amont; // Allowed balance amount
+                        allowedAmount = GlobalDeclarations.wea_amont; // Allowed balance amount
                     } catch (NumberFormatException e) {
                         Toast.makeText(WEA_StudetDetailsFormActivityNew.this, "Invalid allowed amount format", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    if (!validateDynamicViews(totalAmountPaid)) {
+                    if (!validateDynamicViews(allowedAmount)) {
                         // If validation fails, return without proceeding
                         return;
                     }
@@ -449,11 +449,11 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        final RadioGroup radioGroup1 = dialogView.findViewById(R.id.radioGroup);
+        final RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
         Button btnIris = dialogView.findViewById(R.id.btnIris);
         Button btnBiometric = dialogView.findViewById(R.id.btnBiometric);
 
-        radioGroup1.setOnCheckedChangeListener((group, checkedId) -> {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             RadioButton rb = dialogView.findViewById(checkedId);
             if (rb != null) {
                 String selectedRole = rb.getText().toString();
@@ -513,8 +513,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 payload.put("fee_entries", feeEntries);
 
             } else {
-                int paidtype_strfinal = GlobalNames.paidtype_str;
-                payload.put("secrPaidOpinion", paidtype_strfinal);
+                payload.put("secrPaidOpinion", GlobalNames.paidtype_str);
                 payload.put("secrPartialAmount", GlobalDeclarations.wea_amont);
 
                 // Options without fee rows still send one fee entry, with every field empty.
@@ -536,7 +535,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
         btnIris.setOnClickListener(v -> {
             // A role must be picked first. The radio listener has already copied the matching uid
             // into selected_uid.
-            int selectedId = radioGroup1.getCheckedRadioButtonId();
+            int selectedId = radioGroup.getCheckedRadioButtonId();
             if (selectedId == -1) {
                 Toast.makeText(this, "Please select Mother or Student", Toast.LENGTH_SHORT).show();
                 return;
@@ -550,7 +549,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
         // Handle BIOMETRIC button click
         btnBiometric.setOnClickListener(v -> {
-            int selectedId = radioGroup1.getCheckedRadioButtonId();
+            int selectedId = radioGroup.getCheckedRadioButtonId();
             if (selectedId == -1) {
                 Toast.makeText(this, "Please select Mother or Student", Toast.LENGTH_SHORT).show();
                 return;
@@ -906,7 +905,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
 
                     byte[] data1 = pidblock_f.getBytes("UTF-8");
                     iso = Base64.encodeToString(data1, Base64.DEFAULT);
-                    Integer length = Integer.valueOf(String.valueOf(iso.length()));
+                    int length = iso.length();
                     // Only the length is checked here: Base64 grows the data by about 4/3, and
                     // DEFAULT also inserts line breaks. A threshold of 275 therefore rejects PID
                     // XML of roughly 200 bytes or less. The raw PID string, not iso, is sent in
@@ -932,7 +931,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 try {
                     pidblock = data.getStringExtra("PID_DATA");
                     iso = Base64.encodeToString(pidblock.getBytes("UTF-8"), Base64.DEFAULT);
-                    Integer length = Integer.valueOf(String.valueOf(iso.length()));
+                    int length = iso.length();
                     // Same check for iris, with a lower threshold of 250 Base64 characters.
                     if(length > 250){
                         ekycotp_res="";
@@ -1129,10 +1128,10 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 HttpEntity httpEntity = response.getEntity();
                 ekycotp_res = EntityUtils.toString(httpEntity);
                 Log.d("appdebug", "Response: " + ekycotp_res);
-                JSONObject json_response_res_close = new JSONObject(ekycotp_res);
+                JSONObject responseJson = new JSONObject(ekycotp_res);
 
-                Scode = json_response_res_close.getString("scode");
-                Sdescr = json_response_res_close.getString("sdesc");
+                Scode = responseJson.getString("scode");
+                Sdescr = responseJson.getString("sdesc");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1209,10 +1208,10 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 HttpEntity httpEntity = response.getEntity();
                 ekycotp_res = EntityUtils.toString(httpEntity);
                 Log.d("appdebug", "Response: " + ekycotp_res);
-                JSONObject json_response_res_close = new JSONObject(ekycotp_res);
+                JSONObject responseJson = new JSONObject(ekycotp_res);
 
-                Scode = json_response_res_close.getString("scode");
-                Sdescr = json_response_res_close.getString("sdesc");
+                Scode = responseJson.getString("scode");
+                Sdescr = responseJson.getString("sdesc");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1288,9 +1287,9 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 Log.d("appdebug", " response: " + json_response);
                 // The body must be JSON with scode and sdesc. A parse failure leaves responseCode
                 // unset, and onPostExecute's catch reports "No data found".
-                JSONObject json_response_res_close = new JSONObject(json_response);
-                responseCode = json_response_res_close.getString("scode");
-                responseDesc = json_response_res_close.getString("sdesc");
+                JSONObject responseJson = new JSONObject(json_response);
+                responseCode = responseJson.getString("scode");
+                responseDesc = responseJson.getString("sdesc");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1312,12 +1311,12 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                         alertbox.setPositiveButton("Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface arg0, int arg1) {
-                                        Intent intent2 = new Intent(WEA_StudetDetailsFormActivityNew.this, WEADetailsActivity.class);
+                                        Intent intent = new Intent(WEA_StudetDetailsFormActivityNew.this, WEADetailsActivity.class);
                                         // With CLEAR_TOP, if WEADetailsActivity is already on the
                                         // back stack, the activities above it, including this
                                         // form, are removed.
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent2);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                     }
                                 });
                         alertbox.show();

@@ -178,18 +178,18 @@ public class WEA_StudetDetails_Surved extends AppCompatActivity {
                 // than "1" leaves it empty, while an earlier failure keeps the previous records.
                 GlobalNames.WEA_Surveybean.clear();
                 if (scode1.equalsIgnoreCase("1")) {
-                    JSONArray buildingarray =  jsonobject.getJSONArray("getStudentDocumentData");
-                    for (int i = 0; i < buildingarray.length(); ++i) {
-                        WEA_Surveybean bb1 = new WEA_Surveybean();
-                        JSONObject rec1 = buildingarray.getJSONObject(i);
+                    JSONArray documentArray =  jsonobject.getJSONArray("getStudentDocumentData");
+                    for (int i = 0; i < documentArray.length(); ++i) {
+                        WEA_Surveybean document = new WEA_Surveybean();
+                        JSONObject documentJson = documentArray.getJSONObject(i);
                         // stu_id is required. A record without it throws and ends the loop,
                         // keeping the records already added. The other three fields become null
                         // when absent.
-                        bb1.setStu_id(rec1.getString("stu_id"));
-                        bb1.setFee_document(rec1.optString("fee_document",null));
-                        bb1.setPaid_amount(rec1.optString("paid_amount",null));
-                        bb1.setPaid_date(rec1.optString("paid_date",null));
-                        GlobalNames.WEA_Surveybean.add(bb1);
+                        document.setStu_id(documentJson.getString("stu_id"));
+                        document.setFee_document(documentJson.optString("fee_document",null));
+                        document.setPaid_amount(documentJson.optString("paid_amount",null));
+                        document.setPaid_date(documentJson.optString("paid_date",null));
+                        GlobalNames.WEA_Surveybean.add(document);
                     }
                 }
             } catch (Exception e) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,7 +34,7 @@ public class WEA_student_surveyedcompleted_list extends Activity {
         this.listview = (ListView) findViewById(R.id.ph_listView);
         Wea_surveyed_list_adapter adapter = new Wea_surveyed_list_adapter(this, GlobalNames.WEA_Surveybean);
         this.listview.setAdapter(adapter);
-        this.listview.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        this.listview.setOnItemClickListener((parent, view, position, id) -> {
             // The row position indexes the same list the adapter was built from, so that list must
             // not change while this screen is open, or rows and documents fall out of step.
             String imageUrl = GlobalNames.WEA_Surveybean.get(position).getFee_document();
