@@ -47,7 +47,7 @@ public class GridAdapterNew extends BaseAdapter {
     private LayoutInflater inflater = null;
     LayoutInflater layoutInflater;
     private ArrayList<AttendanceBean> data_dashbord;
-    ProgressDialog dialog1;
+    ProgressDialog progressDialog;
     String json_response;
     int statusCode;
 
@@ -191,10 +191,10 @@ public class GridAdapterNew extends BaseAdapter {
         protected void onPreExecute() {
             // The dialog created here is replaced by the one ProgressDialog.show returns, and that
             // one is already showing.
-            dialog1 = new ProgressDialog(context);
-            dialog1 = ProgressDialog.show(context, "", "loading  ...");
-            dialog1.setCancelable(false);
-            dialog1.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog = ProgressDialog.show(context, "", "loading  ...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
             super.onPreExecute();
 
         }
@@ -207,12 +207,12 @@ public class GridAdapterNew extends BaseAdapter {
                 HttpClient httpClient = new DefaultHttpClient();
                 // URL_Main is joined with no separator, so it must end with a slash.
                 String exact_url = WebServicePatterns.URL_Main + "api/auth/grievancereason";
-                HttpGet httpPost = new HttpGet(exact_url);
+                HttpGet httpGet = new HttpGet(exact_url);
                 Log.d("jnbdebug", "url: " + exact_url);
-                httpPost.setHeader("Content-type", "application/json");
-                httpPost.setHeader("Accept", "application/json");
+                httpGet.setHeader("Content-type", "application/json");
+                httpGet.setHeader("Accept", "application/json");
 
-                HttpResponse httpResponse = httpClient.execute(httpPost);
+                HttpResponse httpResponse = httpClient.execute(httpGet);
 
                 StatusLine statusLine = httpResponse.getStatusLine();
                 // The status is stored before the body is parsed, so onPostExecute branches on it
@@ -228,19 +228,19 @@ public class GridAdapterNew extends BaseAdapter {
                 JSONArray jsonArray = jsonObject.getJSONArray("Reasons");
 
                 GlobalNames.GrievanceSpinner_list.clear();
-                GrievanceBean GrievanceBean1 = new GrievanceBean(
+                GrievanceBean placeholder = new GrievanceBean(
                         "Select Grievance");
                 // A new list replaces the shared one. "Select Grievance" always comes first, so
                 // the list has at least one entry once this point is reached.
                 GlobalNames.GrievanceSpinner_list = new ArrayList<GrievanceBean>();
-                GlobalNames.GrievanceSpinner_list.add(GrievanceBean1);
+                GlobalNames.GrievanceSpinner_list.add(placeholder);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject savedObject = jsonArray.getJSONObject(i);
                     String reason = savedObject.getString("reason");
-                    GrievanceBean GrievanceBean = new GrievanceBean(reason);
+                    GrievanceBean reasonBean = new GrievanceBean(reason);
 
                     Log.d("jnbdebug", "GrievanceBean +++++  " + reason);
-                    GlobalNames.GrievanceSpinner_list.add(GrievanceBean);
+                    GlobalNames.GrievanceSpinner_list.add(reasonBean);
                 }
 
             } catch (Exception ex) {
@@ -274,12 +274,12 @@ public class GridAdapterNew extends BaseAdapter {
                 }
 
                 // The progress dialog is dismissed on every path, including the catch below.
-                dialog1.dismiss();
+                progressDialog.dismiss();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
-                dialog1.dismiss();
+                progressDialog.dismiss();
             }
             super.onPostExecute(result);
         }

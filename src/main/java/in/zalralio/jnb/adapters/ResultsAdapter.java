@@ -44,7 +44,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflates against the parent without attaching, so the row keeps its layout params and
         // RecyclerView adds it itself.
@@ -59,9 +59,9 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
 
                     // Shows the paper name, the grade code and the semester id, in the views with
                     // ids schlarship, yewr and desc1.
-                    myViewHolder.type.setText(data_dashbord.get(position).getPprname());
-                    myViewHolder.yr.setText(data_dashbord.get(position).getRslt_grdcode());
-                    myViewHolder.date.setText(data_dashbord.get(position).getSmstrid());
+                    myViewHolder.paperName.setText(data_dashbord.get(position).getPprname());
+                    myViewHolder.gradeCode.setText(data_dashbord.get(position).getRslt_grdcode());
+                    myViewHolder.semesterId.setText(data_dashbord.get(position).getSmstrid());
                     // A listener is set on every bind. It uses the position from this bind, so the
                     // list must not change between bind and tap without notifying the adapter.
                     myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -103,13 +103,13 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView type,yr,date,leav_s,app_lea;
+        TextView paperName,gradeCode,semesterId,leav_s,app_lea;
         public MyViewHolder(View view) {
             super(view);
             // Uses the same view ids as the scholarship row layout.
-            type= (TextView) view.findViewById(R.id.schlarship);
-            yr= (TextView) view.findViewById(R.id.yewr);
-            date=(TextView) view.findViewById(R.id.desc1);
+            paperName= (TextView) view.findViewById(R.id.schlarship);
+            gradeCode= (TextView) view.findViewById(R.id.yewr);
+            semesterId=(TextView) view.findViewById(R.id.desc1);
         }
 
     }

@@ -44,7 +44,7 @@ public class ScholarshipAdapter extends RecyclerView.Adapter<ScholarshipAdapter.
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflates against the parent without attaching, so the row keeps its layout params and
         // RecyclerView adds it itself.
@@ -61,7 +61,7 @@ public class ScholarshipAdapter extends RecyclerView.Adapter<ScholarshipAdapter.
                     // the views with ids schlarship, yewr and desc1.
                     myViewHolder.type.setText(data_dashbord.get(position).getScholarship_type());
                     myViewHolder.yr.setText(data_dashbord.get(position).getAc_year());
-                    myViewHolder.date.setText(data_dashbord.get(position).getRel_rtf_amount());
+                    myViewHolder.amount.setText(data_dashbord.get(position).getRel_rtf_amount());
 
 
 
@@ -109,13 +109,13 @@ public class ScholarshipAdapter extends RecyclerView.Adapter<ScholarshipAdapter.
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView type,yr,date,leav_s,app_lea;
+        TextView type,yr,amount,leav_s,app_lea;
         public MyViewHolder(View view) {
             super(view);
             // Uses the same view ids as the results row layout.
             type= (TextView) view.findViewById(R.id.schlarship);
             yr= (TextView) view.findViewById(R.id.yewr);
-            date=(TextView) view.findViewById(R.id.desc1);
+            amount=(TextView) view.findViewById(R.id.desc1);
         }
 
     }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Adapter for the student list. Rows come from arrayList, which filter() rebuilds from
- * filteredByPhase, so a search always runs against the full list given to the constructor.
+ * Adapter for the student list. Rows come from shownStudents, which filter() rebuilds from
+ * allStudents, so a search always runs against the full list given to the constructor.
  */
 public class Wea_student_List_adapter extends RecyclerView.Adapter<Wea_student_List_adapter.MyViewHolder> {
     private ArrayList<WEA_detailsbean> data_dashbord;
@@ -30,21 +30,21 @@ public class Wea_student_List_adapter extends RecyclerView.Adapter<Wea_student_L
      * These are new lists holding the same bean objects, so adding or removing items in the
      * caller's list later does not change what this adapter shows.
      */
-    private ArrayList<WEA_detailsbean> arrayList, filteredByPhase;
+    private ArrayList<WEA_detailsbean> shownStudents, allStudents;
     private ArrayList<WEA_detailsbean> dataCopy;
 
     /**
-     * Each list gets its own copy of the references. Clearing arrayList in filter() therefore
-     * never empties filteredByPhase.
+     * Each list gets its own copy of the references. Clearing shownStudents in filter() therefore
+     * never empties allStudents.
      */
     public Wea_student_List_adapter(Context context, ArrayList<WEA_detailsbean> data_dashbord) {
         this.context = context;
         this.data_dashbord = data_dashbord;
-        filteredByPhase = new ArrayList<>();
-        this.arrayList = new ArrayList<>();
+        allStudents = new ArrayList<>();
+        this.shownStudents = new ArrayList<>();
         dataCopy = new ArrayList<>();
-        filteredByPhase.addAll(data_dashbord);
-        arrayList.addAll(data_dashbord);
+        allStudents.addAll(data_dashbord);
+        shownStudents.addAll(data_dashbord);
         dataCopy.addAll(data_dashbord);
     }
 
@@ -77,15 +77,15 @@ public class Wea_student_List_adapter extends RecyclerView.Adapter<Wea_student_L
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Reads from arrayList, the list getItemCount() counts, so positions stay valid after a
+        // Reads from shownStudents, the list getItemCount() counts, so positions stay valid after a
         // filter.
-        final WEA_detailsbean ast_schedule_status = arrayList.get(position);
-        holder.name.setText(ast_schedule_status.getStu_name());
-        holder.year.setText(ast_schedule_status.getStudent_mobile());
-        holder.coursename.setText(ast_schedule_status.getCourse_name());
-        holder.fathername.setText(ast_schedule_status.getFname());
-        holder.yer.setText(ast_schedule_status.getCourse_year());
-        holder.fathrmobile.setText(ast_schedule_status.getParent_contactno());
+        final WEA_detailsbean student = shownStudents.get(position);
+        holder.name.setText(student.getStu_name());
+        holder.year.setText(student.getStudent_mobile());
+        holder.coursename.setText(student.getCourse_name());
+        holder.fathername.setText(student.getFname());
+        holder.yer.setText(student.getCourse_year());
+        holder.fathrmobile.setText(student.getParent_contactno());
 
 
         // Every value is copied into the static GlobalDeclarations fields before startActivity, so
@@ -93,30 +93,30 @@ public class Wea_student_List_adapter extends RecyclerView.Adapter<Wea_student_L
         // them.
         holder.itemView.setOnClickListener(view -> {
 
-            GlobalDeclarations.wea_stuname=ast_schedule_status.getStu_name();
-            GlobalDeclarations.wea_coursenme =ast_schedule_status.getCourse_name();
-            GlobalDeclarations.wea_year=ast_schedule_status.getCourse_year();
-            GlobalDeclarations.wea_mothname=ast_schedule_status.getMname();
-            GlobalDeclarations.wea_dateodadmi=ast_schedule_status.getDat_of_admission();
+            GlobalDeclarations.wea_stuname=student.getStu_name();
+            GlobalDeclarations.wea_coursenme =student.getCourse_name();
+            GlobalDeclarations.wea_year=student.getCourse_year();
+            GlobalDeclarations.wea_mothname=student.getMname();
+            GlobalDeclarations.wea_dateodadmi=student.getDat_of_admission();
             // A decimal pending amount is cut to whole rupees; an empty or "null" one counts as 0.
             try {
-                GlobalDeclarations.wea_amont= (int) Double.parseDouble(ast_schedule_status.getPending_amt());
+                GlobalDeclarations.wea_amont= (int) Double.parseDouble(student.getPending_amt());
             } catch (NumberFormatException | NullPointerException e) {
                 GlobalDeclarations.wea_amont= 0;
             }
-            GlobalDeclarations.wea_totalamont=ast_schedule_status.getTotal_paid_amount();
-            GlobalDeclarations.wea_total_fee=ast_schedule_status.getTotal_fee();
-            GlobalDeclarations.wea_clgname=ast_schedule_status.getColl_name();
-            GlobalDeclarations.wea_releasedamt =ast_schedule_status.getReleased_amt();
-            GlobalDeclarations.wea_stid=ast_schedule_status.getStu_id();
-            GlobalDeclarations.wea_stuid=ast_schedule_status.getStu_uid();
-            GlobalDeclarations.wea_mothr_uid=ast_schedule_status.getMother_uid();
-            GlobalDeclarations.wea_paid_stat=ast_schedule_status.getStu_paid_status();
-            GlobalDeclarations.wea_totalpaid=ast_schedule_status.getTotal_paid_amount();
-            GlobalDeclarations.wea_feepaidoption=ast_schedule_status.getFee_update_status();
+            GlobalDeclarations.wea_totalamont=student.getTotal_paid_amount();
+            GlobalDeclarations.wea_total_fee=student.getTotal_fee();
+            GlobalDeclarations.wea_clgname=student.getColl_name();
+            GlobalDeclarations.wea_releasedamt =student.getReleased_amt();
+            GlobalDeclarations.wea_stid=student.getStu_id();
+            GlobalDeclarations.wea_stuid=student.getStu_uid();
+            GlobalDeclarations.wea_mothr_uid=student.getMother_uid();
+            GlobalDeclarations.wea_paid_stat=student.getStu_paid_status();
+            GlobalDeclarations.wea_totalpaid=student.getTotal_paid_amount();
+            GlobalDeclarations.wea_feepaidoption=student.getFee_update_status();
             // Only the text "false", in any case, opens the form screen. A null or any other value
             // opens the surveyed screen.
-            if("false".equalsIgnoreCase(ast_schedule_status.getSecr_updated()))
+            if("false".equalsIgnoreCase(student.getSecr_updated()))
             {
                 Intent i = new Intent(context, WEA_StudetDetailsFormActivityNew.class);
                 // With CLEAR_TOP, if the target activity is already in the task, the activities
@@ -137,24 +137,24 @@ public class Wea_student_List_adapter extends RecyclerView.Adapter<Wea_student_L
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return shownStudents.size();
     }
     /**
      * Both the query and the fields are lowercased with the same default locale, so "RAM" matches
      * "Ramesh". An empty query restores every row. notifyDataSetChanged is needed because the
      * whole list is replaced, not single items.
      */
-    public void filter(String str) {
-        String charText = str.toLowerCase(Locale.getDefault());
-        arrayList.clear();
+    public void filter(String query) {
+        String charText = query.toLowerCase(Locale.getDefault());
+        shownStudents.clear();
         if (charText.isEmpty()) {
-            arrayList.addAll(filteredByPhase);
+            shownStudents.addAll(allStudents);
         } else {
-            for (WEA_detailsbean temp : filteredByPhase) {
+            for (WEA_detailsbean student : allStudents) {
                 // A row is kept when the query is a substring of either the name or the id. Every
                 // row needs a non-null name and id here.
-                if (temp.getStu_name().toLowerCase(Locale.getDefault()).contains(charText)||temp.getStu_id().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        arrayList.add(temp);
+                if (student.getStu_name().toLowerCase(Locale.getDefault()).contains(charText)||student.getStu_id().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        shownStudents.add(student);
                 }
             }
         }

@@ -33,8 +33,8 @@ public class Wea_surveyed_list_adapter extends BaseAdapter {
     ProgressDialog dialog = null;
     private ArrayList<WEA_Surveybean> data_dashbord;
 
-    public Wea_surveyed_list_adapter(Activity a,ArrayList<WEA_Surveybean> data) {
-        activity = a;
+    public Wea_surveyed_list_adapter(Activity activity,ArrayList<WEA_Surveybean> data) {
+        this.activity = activity;
         this.data_dashbord=data;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,18 +55,16 @@ public class Wea_surveyed_list_adapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         final ViewHolder holder = new ViewHolder();
-        View vi = convertView;
-        vi = inflater.inflate(R.layout.survy_row_layout, null);
+        View vi = inflater.inflate(R.layout.survy_row_layout, null);
         holder.photo_s = (ImageView) vi.findViewById(R.id.pho_sta);
         holder.recamt = (TextView) vi.findViewById(R.id.recamt);
         holder.recdat = (TextView) vi.findViewById(R.id.recdat);
         vi.setTag(holder);
-        final ViewHolder holdder = (ViewHolder) vi.getTag();
-        holdder.recamt.setText(data_dashbord.get(position).getPaid_amount());
-        holdder.recdat.setText(data_dashbord.get(position).getPaid_date());
+        holder.recamt.setText(data_dashbord.get(position).getPaid_amount());
+        holder.recdat.setText(data_dashbord.get(position).getPaid_date());
         // Glide loads the fee document asynchronously. If loading fails, the loading drawable is
         // shown instead.
-        Glide.with(activity).load(data_dashbord.get(position).getFee_document()).error(R.drawable.loading).into(holdder.photo_s);
+        Glide.with(activity).load(data_dashbord.get(position).getFee_document()).error(R.drawable.loading).into(holder.photo_s);
 
         return vi;
     }

@@ -20,9 +20,9 @@ public class Base64Encoder {
         }
     }
 
-    public static String decoderBase64ToString (String password) {
+    public static String decoderBase64ToString (String encoded) {
         try {
-            byte[] decodedBytes = Base64.getDecoder().decode(password);
+            byte[] decodedBytes = Base64.getDecoder().decode(encoded);
             return new String(decodedBytes);
         }
         catch(IllegalArgumentException e) {
@@ -32,9 +32,9 @@ public class Base64Encoder {
         }
     }
 
-    public static byte[] decoderBase64ToBytes (String password) {
+    public static byte[] decoderBase64ToBytes (String encoded) {
         try {
-            return Base64.getDecoder().decode(password);
+            return Base64.getDecoder().decode(encoded);
         }
         catch(IllegalArgumentException e) {
             // Malformed input yields an empty array rather than an exception.
