@@ -72,7 +72,7 @@ public class CollegeJobsTest extends AppRun {
         shadowOf(lm).simulateLocation(fix);
     }
 
-    // ---- one test a job ----
+    // ---- jobs ----
 
     @Test
     public void collegeSignInShowsTheCollegeWithTheMaskedPrincipalAadhaar() {
@@ -278,7 +278,7 @@ public class CollegeJobsTest extends AppRun {
         out.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginSelection_moderisation.class, next().getClass());
         assertTrue(lookup.isFinishing());
-        assertTrue(lookup.getSharedPreferences("JNB", 0).getAll().isEmpty());
+        assertTrue(lookup.getSharedPreferences("JNB", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -718,7 +719,7 @@ public class StudentJobsTest extends AppRun {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(permission, asked.requestedPermissions[0]);
         shadowOf(app()).grantPermissions(permission);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
     }
 

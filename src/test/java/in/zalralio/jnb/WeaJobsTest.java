@@ -94,14 +94,14 @@ public class WeaJobsTest extends AppRun {
         }
     }
 
-    // ---- 1. sign-in ----
+    // ---- sign-in ----
 
     @Test
     public void signInStoresTheEmployeeAndOpensWeaHome() {
         Activity home = signIn("9123456780", "Wea@1234");
         assertEquals(WEADetailsActivity.class, home.getClass());
         assertTrue(text(home), text(home).startsWith("Padma\nPadmavathi Kothapalli\nChittoor\n9123456780\n"));
-        assertEquals("10690512", Base64Encoder.decoderBase64ToString(home.getSharedPreferences("JNB", 0).getString("SECR_Code", "")));
+        assertEquals("10690512", Base64Encoder.decoderBase64ToString(home.getSharedPreferences("JNB", Context.MODE_PRIVATE).getString("SECR_Code", "")));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class WeaJobsTest extends AppRun {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ---- 2. WEA home ----
+    // ---- WEA home ----
 
     @Test
     public void weaHomeTakesThePositionAndCountsTheSecretariatsStudents() {
@@ -151,7 +151,7 @@ public class WeaJobsTest extends AppRun {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ---- 3. student lists ----
+    // ---- student lists ----
 
     @Test
     public void studentListsOpenFromTheTilesAndTheSearchFiltersByNameOrId() {
@@ -186,7 +186,7 @@ public class WeaJobsTest extends AppRun {
         assertTrue(text(student(list, "Chandra Sekhar")).contains("Balance Amount of Rs 9000  to the College"));
     }
 
-    // ---- 4. fee verification ----
+    // ---- fee verification ----
 
     @Test
     public void feeVerificationWithTwoReceiptsRecordsTheSurvey() {
@@ -340,7 +340,7 @@ public class WeaJobsTest extends AppRun {
         assertEquals("Survey already completed for student JNB24000102", message(alert()));
     }
 
-    // ---- 5. surveyed student ----
+    // ---- surveyed student ----
 
     @Test
     public void surveyedStudentShowsItsStatusAndItsReceiptsLoadedFromTheServer() {
