@@ -310,7 +310,7 @@ public class ApplicationIdActivity extends Activity {
      * afterwards.
      */
     private void appliId() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE,
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE,
                 "getStatus");
 
         PropertyInfo arg0 = new PropertyInfo();

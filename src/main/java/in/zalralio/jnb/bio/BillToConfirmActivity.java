@@ -143,7 +143,7 @@ public class BillToConfirmActivity extends Activity {
      * as arg0 to arg4. Names and order must match the service.
      */
     private void clerkdate() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "getProceedingNos");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "getProceedingNos");
 
         PropertyInfo arg0 = new PropertyInfo();
         arg0.setName("arg0");

@@ -152,7 +152,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
     {
 
         SoapObject request;
-        request = new SoapObject(WebServicePatterns.NAMESAPCE,
+        request = new SoapObject(WebServicePatterns.NAMESPACE,
                 "getProceedingNos");
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setName("arg0");
@@ -215,7 +215,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
     {
 
         SoapObject request;
-        request = new SoapObject(WebServicePatterns.NAMESAPCE,
+        request = new SoapObject(WebServicePatterns.NAMESPACE,
                 "getProceedingStudents");
 
 
@@ -262,7 +262,7 @@ public class BillToConfirmDetailsCustomAdapter extends BaseAdapter {
     private void confirm() {
 
         SoapObject request;
-        request = new SoapObject(WebServicePatterns.NAMESAPCE,
+        request = new SoapObject(WebServicePatterns.NAMESPACE,
                 "ConfirmProceedingUpdate");
 
         PropertyInfo pi = new PropertyInfo();

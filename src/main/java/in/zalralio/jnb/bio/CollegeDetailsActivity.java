@@ -834,7 +834,7 @@ public class CollegeDetailsActivity extends Activity{
 	private void clgAut() {
 		// The service reads the parameters by position as arg0 to arg4: college code, Aadhaar
 		// number, Base64 PID, vendor and password. Their order must not change.
-		SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "getCollegeAuthenticate");
+		SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "getCollegeAuthenticate");
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName("arg0");
 		pi.setValue(GlobalDeclarations.clgcode_);
@@ -1082,7 +1082,7 @@ public class CollegeDetailsActivity extends Activity{
 		}
 	}
 	private void clgAutIris() {
-		SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "getCollegeAuthenticate");
+		SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "getCollegeAuthenticate");
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName("arg0");
 		// This is the only difference from clgAut: the college code gets "_Iris" appended, so

@@ -187,7 +187,7 @@ public class CollegeLevelirisAutActivity_u extends Activity {
         // arguments by position, so arg0 to arg4 must keep this order.
 
 
-        Request = new SoapObject(WebServicePatterns.NAMESAPCE, METHOD_NAME);
+        Request = new SoapObject(WebServicePatterns.NAMESPACE, METHOD_NAME);
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("arg0");

@@ -190,7 +190,7 @@ public class CollegeLevelirisAutActivity_ul extends Activity {
 
     private void clgAut() {
         String METHOD_NAME = "getCollegeAuthenticate";
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE,
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE,
                 METHOD_NAME);
         PropertyInfo request0 = new PropertyInfo();
         request0.setName("arg0");

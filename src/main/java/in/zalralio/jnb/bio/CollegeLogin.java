@@ -166,7 +166,7 @@ public class CollegeLogin extends Activity
     }
 
     private void clgLogin(){
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "getCollegeLoginDetailsApp");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "getCollegeLoginDetailsApp");
         PropertyInfo propertyInfo = new PropertyInfo();
         propertyInfo.setName("arg0");
         propertyInfo.setValue(username_u);
@@ -349,7 +349,7 @@ public class CollegeLogin extends Activity
     }
     private void clerk() {
 
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE,"getApproveProceedingLogin");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE,"getApproveProceedingLogin");
         PropertyInfo propertyInfo1 = new PropertyInfo();
         propertyInfo1.setName("arg0");
         propertyInfo1.setValue(username_u);

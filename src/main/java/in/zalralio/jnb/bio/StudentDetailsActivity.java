@@ -583,7 +583,7 @@ public class StudentDetailsActivity extends Activity{
 	 * (iso), vendor, password and user. Keep both the order and the names.
 	 */
 	private void clgAut() {
-		SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "checkAdharAuth");
+		SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "checkAdharAuth");
 		Log.d("appdebug","----------fppppppppppppp---------"+GlobalDeclarations.appli_id);
 		PropertyInfo PI10 = new PropertyInfo();
 		PI10.setName("arg0");
@@ -640,7 +640,7 @@ public class StudentDetailsActivity extends Activity{
 
 
 	private void clgAutIris() {
-		SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "checkAdharAuth");
+		SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "checkAdharAuth");
 		PropertyInfo PI10 = new PropertyInfo();
 		PI10.setName("arg0");
 		// The only difference from clgAut is the "_Iris" suffix on the application id.

@@ -453,7 +453,7 @@ public class StudentLevelirisAutActivity_u extends Activity {
 
 	private void clgAut() {
 		String METHOD_NAME = "checkAdharAuth";
-		SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, METHOD_NAME);
+		SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, METHOD_NAME);
 
 		Log.d("devlog","-idddddddddddddddddddddd---"+GlobalDeclarations.appli_id);
 		PropertyInfo pi = new PropertyInfo();

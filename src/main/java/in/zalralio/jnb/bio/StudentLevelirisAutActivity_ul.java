@@ -191,7 +191,7 @@ public class StudentLevelirisAutActivity_ul extends Activity  {
      * first attempt.
      */
     private void clgAut() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "checkAdharAuth");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "checkAdharAuth");
         PropertyInfo arg0 = new PropertyInfo();
 
         arg0.setName("arg0");

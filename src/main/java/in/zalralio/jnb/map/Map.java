@@ -282,7 +282,7 @@ public class Map extends Activity {
 
 		String SOAP_ACTION = "https://hostels.example/getCollegeBuildingLatLong_new";
 		String METHOD_NAME = "getCollegeBuildingLatLong_new";
-		SoapObject Request = new SoapObject(WebServicePatterns.NAMESAPCE, METHOD_NAME);
+		SoapObject Request = new SoapObject(WebServicePatterns.NAMESPACE, METHOD_NAME);
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName("arg0");
 		pi.setValue(GlobalDeclarations.clgcode_);

@@ -206,7 +206,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 GlobalNames.paidtype = "Fully";
-                GlobalNames.paidtype_str = 1;
+                GlobalNames.paidtype_code = 1;
                 // Choosing Fully or Partially always restarts with a single empty row and no
                 // uploaded images.
                 countlayout = 1;
@@ -230,7 +230,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 GlobalNames.paidtype = "Partially";
-                GlobalNames.paidtype_str = 2;
+                GlobalNames.paidtype_code = 2;
                 countlayout = 1;
                 bitmap = null;
                 base64ImageList.clear();
@@ -253,7 +253,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 countlayout=0;
                 GlobalNames.paidtype = "not";
-                GlobalNames.paidtype_str = 3;
+                GlobalNames.paidtype_code = 3;
                 // "not" builds one row but hides the container. Submit never validates it, and the
                 // payload ignores it.
                 countlayout = 1;
@@ -277,7 +277,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 countlayout=0;
                 GlobalNames.paidtype = "death";
-                GlobalNames.paidtype_str = 5;
+                GlobalNames.paidtype_code = 5;
                 containerLayout.setVisibility(View.GONE);
                 la1.setVisibility(View.GONE);
                 btnplus.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 countlayout=0;
                 GlobalNames.paidtype = "dis";
-                GlobalNames.paidtype_str = 4;
+                GlobalNames.paidtype_code = 4;
                 containerLayout.setVisibility(View.GONE);
                 la1.setVisibility(View.GONE);
                 btnplus.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class WEA_StudetDetailsFormActivityNew extends AppCompatActivity {
                 payload.put("fee_entries", feeEntries);
 
             } else {
-                payload.put("secrPaidOpinion", GlobalNames.paidtype_str);
+                payload.put("secrPaidOpinion", GlobalNames.paidtype_code);
                 payload.put("secrPartialAmount", GlobalDeclarations.wea_amont);
 
                 // Options without fee rows still send one fee entry, with every field empty.

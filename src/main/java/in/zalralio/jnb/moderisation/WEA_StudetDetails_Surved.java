@@ -176,7 +176,7 @@ public class WEA_StudetDetails_Surved extends AppCompatActivity {
                 sdesc1 = jsonobject.getString("sdesc");
                 // The list is emptied only after scode and sdesc have parsed, so an scode other
                 // than "1" leaves it empty, while an earlier failure keeps the previous records.
-                GlobalNames.WEA_Surveybean.clear();
+                GlobalNames.WEA_Surveybean_list.clear();
                 if (scode1.equalsIgnoreCase("1")) {
                     JSONArray documentArray =  jsonobject.getJSONArray("getStudentDocumentData");
                     for (int i = 0; i < documentArray.length(); ++i) {
@@ -189,7 +189,7 @@ public class WEA_StudetDetails_Surved extends AppCompatActivity {
                         document.setFee_document(documentJson.optString("fee_document",null));
                         document.setPaid_amount(documentJson.optString("paid_amount",null));
                         document.setPaid_date(documentJson.optString("paid_date",null));
-                        GlobalNames.WEA_Surveybean.add(document);
+                        GlobalNames.WEA_Surveybean_list.add(document);
                     }
                 }
             } catch (Exception e) {
@@ -205,7 +205,7 @@ public class WEA_StudetDetails_Surved extends AppCompatActivity {
                     if(scode1.equalsIgnoreCase("1")){
                         // A success with an empty array opens nothing and shows no alert; only the
                         // dialog closes.
-                        if (GlobalNames.WEA_Surveybean.size() > 0) {
+                        if (GlobalNames.WEA_Surveybean_list.size() > 0) {
                              Intent intent = new Intent(WEA_StudetDetails_Surved.this,WEA_student_surveyedcompleted_list.class);
                             startActivity(intent);
                         }

@@ -18,7 +18,7 @@ import in.zalralio.jnb.bio.R;
 import in.zalralio.jnb.utils.GlobalNames;
 
 /**
- * Lists surveyed entries from the shared GlobalNames.WEA_Surveybean list. Tapping a row opens that
+ * Lists surveyed entries from the shared GlobalNames.WEA_Surveybean_list list. Tapping a row opens that
  * entry's fee document in a dialog with pinch zoom.
  */
 public class WEA_student_surveyedcompleted_list extends Activity {
@@ -32,12 +32,12 @@ public class WEA_student_surveyedcompleted_list extends Activity {
         super.onCreate(paramBundle);
         setContentView(R.layout.wea_surveylist);
         this.listview = (ListView) findViewById(R.id.ph_listView);
-        Wea_surveyed_list_adapter adapter = new Wea_surveyed_list_adapter(this, GlobalNames.WEA_Surveybean);
+        Wea_surveyed_list_adapter adapter = new Wea_surveyed_list_adapter(this, GlobalNames.WEA_Surveybean_list);
         this.listview.setAdapter(adapter);
         this.listview.setOnItemClickListener((parent, view, position, id) -> {
             // The row position indexes the same list the adapter was built from, so that list must
             // not change while this screen is open, or rows and documents fall out of step.
-            String imageUrl = GlobalNames.WEA_Surveybean.get(position).getFee_document();
+            String imageUrl = GlobalNames.WEA_Surveybean_list.get(position).getFee_document();
             showZoomableImage(imageUrl);
         });
     }

@@ -165,7 +165,7 @@ public class NewReg extends Activity {
      * response text to XMLParser.ractionCard. The task then reads GlobalNames.ra_xmlresponce.
      */
     public void reportAtt() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE_STU, "GetDetailsByAppNo");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE_STU, "GetDetailsByAppNo");
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("ApplicationNumber");
@@ -209,7 +209,7 @@ public class NewReg extends Activity {
      * with XMLParser.income.
      */
     public void income() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE_STU, "GetDetailsByAppNo");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE_STU, "GetDetailsByAppNo");
         PropertyInfo pi = new PropertyInfo();
         pi.setName("ApplicationNumber");
         pi.setValue(income_n.getText().toString());
@@ -248,7 +248,7 @@ public class NewReg extends Activity {
      * getAa_n value is sent.
      */
     public void ractionCardFromUID() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "GetRationCardNoUsingUID");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "GetRationCardNoUsingUID");
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("arg0");
@@ -277,7 +277,7 @@ public class NewReg extends Activity {
      * card value is sent.
      */
     public void ractionCardData() {
-        SoapObject request = new SoapObject(WebServicePatterns.NAMESAPCE, "GetRationCardDeatils");
+        SoapObject request = new SoapObject(WebServicePatterns.NAMESPACE, "GetRationCardDeatils");
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("arg0");

@@ -128,11 +128,7 @@ public class GlobalNames {
 
     public static ArrayList<WEA_detailsbean> WEA_detailsbean_list_survey=new ArrayList<WEA_detailsbean>();
     public static ArrayList<WEA_detailsbean> WEA_detailsbean_list_notsurvey=new ArrayList<WEA_detailsbean>();
-    /**
-     * The field shares its name with its element type. Inside this class, a simple-name reference
-     * to WEA_Surveybean in an expression resolves to the list, not the class.
-     */
-    public static ArrayList<WEA_Surveybean> WEA_Surveybean=new ArrayList<WEA_Surveybean>();
+    public static ArrayList<WEA_Surveybean> WEA_Surveybean_list=new ArrayList<WEA_Surveybean>();
 
     /**
      * Starts at 0 and is never reset in this class.
@@ -166,5 +162,5 @@ public class GlobalNames {
     /**
      * An int starting at 0, separate from paidtype. Changing one does not update the other.
      */
-    public static int paidtype_str = 0;
+    public static int paidtype_code = 0;
 }

@@ -8,9 +8,9 @@ public class WebServicePatterns {
 
     /* SOAP API PARAMETERS */
     public static final String PASSWORD = "YOUR_PASSWORD";
-    public static String NAMESAPCE = "http://soap-ns.example/";
+    public static String NAMESPACE = "http://soap-ns.example/";
     public static String URL = "https://attendance-service.example/HostelsAttendanceWebServicePort?wsdl";
-    public static String NAMESAPCE_STU = "http://transactions-ns.example/";
+    public static String NAMESPACE_STU = "http://transactions-ns.example/";
     public static String URL_STU = "http://dept-portal.example/MeeSevaTransactions/MeeSevaTransactions.asmx?WSDL";
 
 
@@ -37,10 +37,10 @@ public class WebServicePatterns {
     public static final String SOAP_ACTION_CLERKUPDATE = "https://soap-ns.example/ConfirmProceedingUpdate";
     public static final String GetDetailsByAppNo = "GetDetailsByAppNo";
     /**
-     * Concatenated once at class load from the non-final NAMESAPCE_STU. Reassigning NAMESAPCE_STU
+     * Concatenated once at class load from the non-final NAMESPACE_STU. Reassigning NAMESPACE_STU
      * later does not change this action.
      */
-    public static final String SOAP_ACTION_GetDetailsByAppNo = NAMESAPCE_STU + GetDetailsByAppNo;
+    public static final String SOAP_ACTION_GetDetailsByAppNo = NAMESPACE_STU + GetDetailsByAppNo;
     public static final String getCollegeBuildingLatLong = "getCollegeBuildingLatLong_new";
     /**
      * Each SOAPAction URI ends in the same method name as its paired constant, so renaming one
